@@ -1,0 +1,106 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.prinotix.buyit.R;
+import com.prinotix.buyit.bean.OutSelBean;
+
+import app.banner.PartialRoundTransform;
+import app.helper.DensityUtils;
+import d.b.a.Glide;
+import d.b.a.q.o.DiskCacheStrategy;
+import d.b.a.u.RequestOptions;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class OrderGoodsAdapter extends BaseAdapter {
+    public Context context;
+    public List<OutSelBean> goods;
+
+    public OrderGoodsAdapter(Context context, List<OutSelBean> goods) {
+        this.context = context;
+        this.goods = goods;
+    }
+
+
+    @Override
+    public int getCount() {
+        return goods.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return goods.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        OrderGoodsViewHolder viewHolder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_goods, null);
+            viewHolder = new OrderGoodsViewHolder();
+            viewHolder.image = convertView.findViewById(R.id.iv_img);
+            viewHolder.name = convertView.findViewById(R.id.tv_name);
+            viewHolder.spec = convertView.findViewById(R.id.tv_spec);
+            viewHolder.count = convertView.findViewById(R.id.tv_count);
+            viewHolder.price = convertView.findViewById(R.id.tv_price);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (OrderGoodsViewHolder) convertView.getTag();
+        }
+        // A new rounded-corner transform and set of options are built for every row bound.
+        // SelProductAdapter builds them once in its constructor instead.
+        PartialRoundTransform transform = new PartialRoundTransform(context, DensityUtils.dp2px(context, 5.0F));
+        transform.setCorners(true, true, true, true);
+        RequestOptions opt = new RequestOptions()
+                .b(transform)
+                .a(DiskCacheStrategy.d_4);
+        if (TextUtils.isEmpty(goods.get(position).getImage())) {
+            Glide.f(context).a(R.drawable.bg_mai).a(opt).a(viewHolder.image);
+        } else {
+            Glide.f(context).a(goods.get(position).getImage()).a(opt).a(viewHolder.image);
+        }
+        viewHolder.name.setText(goods.get(position).getName());
+        // The unit line is shown as, for example, "¥ 12.5 x 3".
+        String image = "¥ " + goods.get(position).getSellPrice() + " x " + goods.get(position).getQuantity();
+        viewHolder.count.setText(image);
+        // The BigDecimal constructor throws NumberFormatException if the sell price or quantity is
+        // not numeric. Multiplying with BigDecimal avoids floating-point error, so 12.5 x 3 gives
+        // "¥ 37.5".
+        BigDecimal bigDecimal1 = new BigDecimal(goods.get(position).getSellPrice());
+        BigDecimal bigDecimal2 = new BigDecimal(goods.get(position).getQuantity());
+        String total = "¥ " + bigDecimal1.multiply(bigDecimal2);
+        viewHolder.price.setText(total);
+
+        // The spec text is set only when spec IDs exist and is never cleared, so a recycled row
+        // can keep the spec text of an earlier item.
+        if (!TextUtils.isEmpty(goods.get(position).getSpecIds())) {
+            viewHolder.spec.setText(goods.get(position).getSpecNames());
+        }
+        return convertView;
+    }
+
+    public static class OrderGoodsViewHolder {
+        public AppCompatImageView image;
+        public TextView name;
+        public TextView spec;
+        public TextView price;
+        public TextView count;
+    }
+}

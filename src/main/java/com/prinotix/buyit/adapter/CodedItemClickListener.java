@@ -1,0 +1,13 @@
+package com.prinotix.buyit.adapter;
+
+/**
+ * Click listener that also carries a code and keeps a reference to the outer adapter.
+ */
+public class CodedItemClickListener extends SpecAdapter.ItemClickListener {
+    public final SpecAdapter adapter;
+
+    public CodedItemClickListener(SpecAdapter adapter1, int code, int row, int column) {
+        adapter1.super(code, row, column);
+        adapter = adapter1;
+    }
+}

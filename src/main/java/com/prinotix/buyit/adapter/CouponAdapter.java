@@ -1,0 +1,41 @@
+package com.prinotix.buyit.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.prinotix.buyit.R;
+import com.prinotix.buyit.bean.UserTicketBean;
+
+import java.util.List;
+
+/**
+ * Binds each UserTicketBean to an item_sel_coupon row and registers the use-it button as a child
+ * click target.
+ */
+public class CouponAdapter extends BaseQuickAdapter<UserTicketBean, BaseViewHolder> {
+    public Context context;
+
+    @Override
+    public void a(BaseViewHolder holder, UserTicketBean item) {
+        holder.a(R.id.tv_money, String.valueOf(item.getCashMoney()))
+                .a(R.id.tv_name, item.getShopName())
+                .a(R.id.tv_time, item.getEndDate());
+
+        // With an empty or null rule, the recycled row keeps whatever rule text it showed before.
+        if (!TextUtils.isEmpty(item.getUseRule())) {
+            holder.a(R.id.tv_rule_detail, item.getUseRule());
+        }
+        // Makes iv_use_it report through the adapter's child click callback.
+        holder.a(new int[]{R.id.iv_use_it});
+
+    }
+
+    public CouponAdapter(@Nullable List<UserTicketBean> data, Context context) {
+        super(R.layout.item_sel_coupon, data);
+        this.context = context;
+    }
+}
