@@ -1,0 +1,12 @@
+// Stand-in for the Baidu search SDK's com.baidu.mapapi.search.core.SearchResult, which is not served: the
+// base of every search answer, with its error code.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public ERRORNO error = ERRORNO.NO_ERROR;
+
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Baidu search SDK's com.baidu.mapapi.search.poi.PoiDetailResult, which is not served: the
+// answer to a place-detail search, which the app never starts, so the stand-in makes none.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+    String uid;
+
+    public String getUid() {
+        return uid;
+    }
+}
