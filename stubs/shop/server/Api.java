@@ -440,11 +440,10 @@ class Api {
                 "discount", str(v.discount), "saleCount", "已售" + v.saleCount, "sellPrice", num(v.sellPrice));
     }
 
-    /** ShopFunction (package); useRule and price repeat useRules and sellPrice for the package list. */
+    /** ShopFunction (package). */
     private Map<String, Object> functionBean(ShopFunction f) {
         return map("id", f.id, "shopId", f.shopId, "title", f.title, "image", url(f.image), "useRules", str(f.useRules),
-                "useRule", str(f.useRules), "sellPrice", f.sellPrice, "price", f.sellPrice, "originPrice", f.originPrice,
-                "saleCount", "已售" + f.saleCount);
+                "sellPrice", f.sellPrice, "originPrice", f.originPrice, "saleCount", "已售" + f.saleCount);
     }
 
     private Object shopMenu(Req r) {
