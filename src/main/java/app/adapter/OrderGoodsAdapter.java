@@ -16,9 +16,9 @@ import com.prinotix.buyit.bean.OutSelBean;
 
 import app.banner.PartialRoundTransform;
 import app.helper.DensityUtils;
-import d.b.a.Glide;
-import d.b.a.q.o.DiskCacheStrategy;
-import d.b.a.u.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -69,12 +69,12 @@ public class OrderGoodsAdapter extends BaseAdapter {
         PartialRoundTransform transform = new PartialRoundTransform(context, DensityUtils.dp2px(context, 5.0F));
         transform.setCorners(true, true, true, true);
         RequestOptions opt = new RequestOptions()
-                .b(transform)
-                .a(DiskCacheStrategy.d_4);
+                .transform(transform)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (TextUtils.isEmpty(goods.get(position).getImage())) {
-            Glide.f(context).a(R.drawable.bg_mai).a(opt).a(viewHolder.image);
+            Glide.with(context).load(R.drawable.bg_mai).apply(opt).into(viewHolder.image);
         } else {
-            Glide.f(context).a(goods.get(position).getImage()).a(opt).a(viewHolder.image);
+            Glide.with(context).load(goods.get(position).getImage()).apply(opt).into(viewHolder.image);
         }
         viewHolder.name.setText(goods.get(position).getName());
         // The unit line is shown as, for example, "¥ 12.5 x 3".

@@ -16,9 +16,9 @@ import com.prinotix.buyit.bean.SelProductBean;
 
 import app.banner.PartialRoundTransform;
 import app.helper.DensityUtils;
-import d.b.a.Glide;
-import d.b.a.q.o.DiskCacheStrategy;
-import d.b.a.u.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -36,8 +36,8 @@ public class SelProductAdapter extends BaseAdapter {
         PartialRoundTransform transform = new PartialRoundTransform(context, DensityUtils.dp2px(context, 5.0F));
         transform.setCorners(true, true, true, true);
         opt = new RequestOptions()
-                .b(transform)
-                .a(DiskCacheStrategy.d_4);
+                .transform(transform)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
 
 
@@ -77,9 +77,9 @@ public class SelProductAdapter extends BaseAdapter {
         }
 
         if (TextUtils.isEmpty(products.get(position).getImage())) {
-            Glide.f(context).a(R.drawable.bg_mai).a(opt).a(viewHolder.image);
+            Glide.with(context).load(R.drawable.bg_mai).apply(opt).into(viewHolder.image);
         } else {
-            Glide.f(context).a(products.get(position).getImage()).a(opt).a(viewHolder.image);
+            Glide.with(context).load(products.get(position).getImage()).apply(opt).into(viewHolder.image);
         }
         viewHolder.name.setText(products.get(position).getName());
         // Unlike OrderGoodsAdapter, the spec text is set on every bind, so recycled rows do not

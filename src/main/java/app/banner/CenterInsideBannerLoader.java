@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
 
-import d.b.a.d_2;
-import d.b.a.q.o.i;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * This matches the CenterCrop loader exactly, so the fit again comes only from the view's scale
@@ -16,11 +16,11 @@ import d.b.a.u.g_2;
 public class CenterInsideBannerLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        g_2 options = new g_2()
-                .a(i.d_4);
-        d_2.f(context)
-                .a(path)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context)
+                .load(path)
+                .apply(options)
+                .into(imageView);
     }
 }

@@ -5,23 +5,23 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
 
-import d.b.a.d_2;
-import d.b.a.q.o.i;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Banner loader that applies the no-argument transform call and the shared cache option before
+ * Banner loader that applies fitCenter and the shared cache option before
  * loading into the view.
  */
 public class FitCenterBannerLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        g_2 options = new g_2()
-                .b()
-                .a(i.d_4);
-        d_2.f(context)
-                .a(path)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context)
+                .load(path)
+                .apply(options)
+                .into(imageView);
     }
 }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
 
-import d.b.a.d_2;
-import d.b.a.q.o.i;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.helper.DensityUtils;
 
 /**
@@ -20,17 +20,17 @@ public class LargeRoundedBannerLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         PartialRoundTransform transform = new PartialRoundTransform(context,
-                DensityUtils.dpToPx(context, 20.0F));
+                DensityUtils.dp2px(context, 20.0F));
 
         transform.setCorners(true, true, true, true);
 
-        g_2 options = new g_2()
-                .b(transform)
-                .a(i.d_4);
-        d_2.f(context)
-                .a(path)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .transform(transform)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context)
+                .load(path)
+                .apply(options)
+                .into(imageView);
     }
 
     /**

@@ -10,11 +10,11 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import d.b.a.d_2;
-import d.b.a.q.m;
-import d.b.a.q.o.t;
-import d.b.a.q.o.y.e_2;
-import d.b.a.q.q.c.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -22,8 +22,8 @@ import java.security.MessageDigest;
  * Crops the source to the output's aspect ratio around the centre, then rounds the chosen corners.
  * The result keeps the source's scale, not the output's size.
  */
-public class PartialRoundTransform implements m<Bitmap> {
-    public e_2 bitmapPool;
+public class PartialRoundTransform implements Transformation<Bitmap> {
+    public BitmapPool bitmapPool;
     public float radius;
 
     public boolean roundTopLeft;
@@ -32,7 +32,7 @@ public class PartialRoundTransform implements m<Bitmap> {
     public boolean roundBottomRight;
 
     public PartialRoundTransform(Context context, float radius) {
-        this.bitmapPool = d_2.b(context).d();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -45,7 +45,7 @@ public class PartialRoundTransform implements m<Bitmap> {
 
     @NonNull
     @Override
-    public t<Bitmap> a(@NonNull Context context, @NonNull t<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         //源图大小，即裁剪区域大小
         int sourceWidth;
@@ -86,7 +86,7 @@ public class PartialRoundTransform implements m<Bitmap> {
         // For example, 30px with a 300px crop height and a 100px output becomes 90px.
         radius = radius * ((float) sourceHeight / outHeight);
 
-        Bitmap result2 = bitmapPool.a(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result2 = bitmapPool.get(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
         if (result2 == null) {
             result2 = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
         }
@@ -125,11 +125,11 @@ public class PartialRoundTransform implements m<Bitmap> {
 
         // The result is wrapped with the pool so the bitmap can be handed back to the pool when
         // the resource is released.
-        return f_2.a(result2, bitmapPool);
+        return BitmapResource.obtain(result2, bitmapPool);
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

@@ -11,8 +11,8 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import d.b.a.q.o.y.e_2;
-import d.b.a.q.q.c.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  * Draws the whole bitmap with equal rounded corners at the source's own size, with no cropping or
  * scaling.
  */
-public class RoundCornerTransform extends g_2 {
+public class RoundCornerTransform extends BitmapTransformation {
 
     /**
      * This field is static, so every instance shares it and the most recently constructed instance
@@ -40,20 +40,20 @@ public class RoundCornerTransform extends g_2 {
     }
 
     @Override
-    public Bitmap a(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return roundCorners(pool, toTransform);
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 
-    private Bitmap roundCorners(e_2 pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         // A null source passes through as null instead of throwing.
         if (source == null) return null;
 
         // 从缓存池获取复用的Bitmap
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // The pool may return nothing, so a new bitmap is allocated in that case.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

@@ -14,7 +14,7 @@ public final class AppConfig {
      * Permission names in PermissionNames are built from this value, so changing it renames every
      * one of them.
      */
-    public static final String APPLICATION_ID = "com.example.shop";
+    public static final String APPLICATION_ID = "com.prinotix.buyit";
     public static final String BUILD_TYPE = "release";
     public static final String FLAVOR = "";
     public static final int VERSION_CODE = 15;

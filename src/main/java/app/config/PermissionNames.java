@@ -15,7 +15,7 @@ public final class PermissionNames {
     public static final class Permissions {
         /**
          * Each name is the application ID plus a suffix, giving for example
-         * "com.example.shop.permission.JPUSH_MESSAGE"; the values change whenever APPLICATION_ID
+         * "com.prinotix.buyit.permission.JPUSH_MESSAGE"; the values change whenever APPLICATION_ID
          * changes.
          */
         public static final String JPUSH_MESSAGE = AppConfig.APPLICATION_ID + ".permission.JPUSH_MESSAGE";

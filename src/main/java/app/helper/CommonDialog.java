@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.prinotix.buyit.R;
 
-import app.shop.client.helper.DialogUtils.ConfirmListener;
+import app.helper.permission.ConfirmListener;
 import app.shop.client.widget.BaseDialog;
 
 /**
@@ -92,13 +92,8 @@ public class CommonDialog extends BaseDialog {
                 break;
             case R.id.tv_dialog_confirmg:
                 if(listener != null) {
-                    // Confirm maps to onConfirm for type 0 and to onGoToSetting for every other
-                    // type.
-                    if(type == 0){
-                        listener.onConfirm();
-                    }else{
-                        listener.onGoToSetting();
-                    }
+                    // Confirm (type 0) and go-to-setting (other types) both call onConfirm.
+                    listener.onConfirm();
                     this.dismiss();
                 }
                 break;

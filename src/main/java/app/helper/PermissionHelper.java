@@ -31,7 +31,7 @@ import java.util.List;
 public class PermissionHelper {
     public final int requestCode = 100;
 
-    public PermissionCallback callback;
+    public app.helper.permission.PermissionCallback callback;
     public static PermissionHelper instance ;
 
     public static boolean showSettingsOnDenied = true;
@@ -53,7 +53,7 @@ public class PermissionHelper {
     /**
      * The callback is kept so the result handler and the settings dialog can reach it later.
      */
-    public void requestPermissions(Activity activity, String[] permissions, @NonNull PermissionCallback callback) {
+    public void requestPermissions(Activity activity, String[] permissions, @NonNull app.helper.permission.PermissionCallback callback) {
         this.callback = callback;
 
         // Android 6.0 以前无需动态申请权限
@@ -155,7 +155,7 @@ public class PermissionHelper {
 
     }
 
-    private PermissionCallback getCallback() {
+    private app.helper.permission.PermissionCallback getCallback() {
         return callback;
     }
 

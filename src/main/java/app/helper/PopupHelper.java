@@ -100,7 +100,7 @@ public class PopupHelper {
             // The id equals the list index, so the ids run 0..n-1 and RadioGroup uses them to
             // track the checked button.
             radioButton.setId(i);
-            radioButton.setPadding(DensityUtils.dpToPx(context,10),DensityUtils.dpToPx(context,10),DensityUtils.dpToPx(context,10),DensityUtils.dpToPx(context,10));
+            radioButton.setPadding(DensityUtils.dp2px(context,10),DensityUtils.dp2px(context,10),DensityUtils.dp2px(context,10),DensityUtils.dp2px(context,10));
             // With the radio circle removed, the checked state shows only through the rb_color
             // text colors.
             radioButton.setButtonDrawable(null);
@@ -121,7 +121,7 @@ public class PopupHelper {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            params.setMargins(DensityUtils.dpToPx(context,30), 0, 0, 0); // 设置左边距为 30dp
+            params.setMargins(DensityUtils.dp2px(context,30), 0, 0, 0); // 设置左边距为 30dp
 
             // 添加到 RadioGroup
             mRgScreen.addView(radioButton, params);
@@ -140,7 +140,7 @@ public class PopupHelper {
             } else if (context instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) context;
                 if (mainActivity.getFindFragment() != null) {
-                    mainActivity.getFindFragment().resetFilterButtons();
+                    mainActivity.getFindFragment().resetTabColors();
                 }
             }else if(context instanceof TakeOutRecActivity){
                 ((TakeOutRecActivity) context).resetTabColors();
@@ -176,7 +176,7 @@ public class PopupHelper {
         // More than 3 coupons caps the scroll area at 300dp. With 3 or fewer it wraps its content,
         // for example 2 coupons take their natural height.
         if(dataBeans.size()>3){
-            layoutParams.height = DensityUtils.dpToPx(context,300);
+            layoutParams.height = DensityUtils.dp2px(context,300);
         }else{
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
@@ -255,7 +255,7 @@ public class PopupHelper {
         for (int i = 0; i < sortBeans.size(); i++) {
             RadioButton radioButton = new RadioButton(context);
             radioButton.setId(i);
-            radioButton.setPadding(DensityUtils.dpToPx(context,10),DensityUtils.dpToPx(context,10),DensityUtils.dpToPx(context,10),DensityUtils.dpToPx(context,10));
+            radioButton.setPadding(DensityUtils.dp2px(context,10),DensityUtils.dp2px(context,10),DensityUtils.dp2px(context,10),DensityUtils.dp2px(context,10));
             radioButton.setButtonDrawable(null);
             ColorStateList colorStateList = context.getResources().getColorStateList(R.color.rb_color);
             radioButton.setTextColor(colorStateList);
@@ -273,7 +273,7 @@ public class PopupHelper {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            params.setMargins(DensityUtils.dpToPx(context,30), 0, 0, 0); // 设置左边距为 30dp
+            params.setMargins(DensityUtils.dp2px(context,30), 0, 0, 0); // 设置左边距为 30dp
 
             // 添加到 RadioGroup
             mRgOrderBy.addView(radioButton,params);
@@ -288,7 +288,7 @@ public class PopupHelper {
             } else if (context instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) context;
                 if (mainActivity.getFindFragment() != null) {
-                    mainActivity.getFindFragment().resetFilterButtons();
+                    mainActivity.getFindFragment().resetTabColors();
                 }
             }else if(context instanceof TakeOutRecActivity){
                 ((TakeOutRecActivity) context).resetTabColors();

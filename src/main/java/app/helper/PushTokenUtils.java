@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 
-import d.f.b.c.a_2;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 
 public class PushTokenUtils {
     public static String TAG = "HWPushUtils";
@@ -39,10 +39,10 @@ public class PushTokenUtils {
             public void run() {
                 try {
                     // 读取appId配置
-                    a_2 cfg =  a_2.a(context);
+                    AGConnectServicesConfig cfg =  AGConnectServicesConfig.fromContext(context);
                     // The app id is read from the "client/app_id" key of the configuration
-                    // returned by a_2.a.
-                    String appId = cfg.c("client/app_id") ;
+                    // returned by fromContext.
+                    String appId = cfg.getString("client/app_id") ;
                     // 输入token标识"HCM"
                     String token = HmsInstanceId.getInstance(context).getToken(appId, "HCM");
 

@@ -1,5 +1,7 @@
 package net.ellazo;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -124,6 +126,7 @@ public class RetrofitClient {
                 retrofit = new Retrofit.Builder()
                         .baseUrl(mBaseUrl)
                         .client(clientBuilder.build())
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
@@ -134,6 +137,7 @@ public class RetrofitClient {
                 retrofit = new Retrofit.Builder()
                         .baseUrl(mBaseUrl)
                         .client(clientBuilder.build())
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();

@@ -33,6 +33,7 @@ import app.helper.ActivityHolder;
 import app.helper.ClickThrottle;
 import app.helper.DataStore;
 import app.helper.DeviceUtils;
+import app.helper.GpsUtil;
 import app.helper.GsonUtils;
 import app.helper.PopupHelper;
 import app.helper.RoleUtils;
@@ -143,7 +144,7 @@ public class MainActivity extends BaseActivity {
             // Ticket popups and the location prompt appear only when no upgrade dialog is shown,
             // so the two are never stacked.
             loadTicketDialogs();
-            boolean isLocationEnabled = DeviceUtils.isLocationEnabled(this);  // 确定 GPS 或 网络定位是否开启
+            boolean isLocationEnabled = GpsUtil.isGpsOpen(this);  // 确定 GPS 或 网络定位是否开启
             if (!isLocationEnabled) {
                 // 打开定位设置
                 PopupHelper.showLocationDialog(this);
@@ -162,7 +163,7 @@ public class MainActivity extends BaseActivity {
      * is dropped and no version check runs.
      */
     private void loadAppVersion() {
-        RetrofitClient.createApiService().getAppVersion(2, 1)
+        RetrofitClient.createApiService().fetchAppVersion(2, 1)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject jsonObject) {
@@ -259,7 +260,7 @@ public class MainActivity extends BaseActivity {
 
         // Results are ignored; a failed upload is retried only on the next onCreate, because the
         // local token was already overwritten.
-        RetrofitClient.createApiService().registerPushToken(pushToken, 1, deviceId, 1)
+        RetrofitClient.createApiService().addDevice(pushToken, 1, deviceId, 1)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -281,17 +282,17 @@ public class MainActivity extends BaseActivity {
         // The popup is limited to one successful showing: the flag is set to 1 only when the
         // server returns a non-empty list, so an empty or failed reply lets it try again later.
         boolean isNewUser = (Boolean) DataStore.getValue(getApplicationContext(), "newUser", Boolean.valueOf(false));
-        int ticketShown = (Integer) DataStore.getValue(getApplicationContext(), AppConfig.keyNewUserTicket, Integer.valueOf(0));
+        int ticketShown = (Integer) DataStore.getValue(getApplicationContext(), AppConfig.redEnvelopeCountKey, Integer.valueOf(0));
         if (isNewUser && ticketShown == 0) {
             long userId = (Long) DataStore.getValue(getApplicationContext(), "userId", Long.valueOf(0L));
-            RetrofitClient.createApiService().getNewUserTickets(userId)
+            RetrofitClient.createApiService().fetchAvailableTickets(userId)
                     .enqueue(new ResponseCallback(new JsonCallback() {
                         @Override
                         public void onArray(JSONArray jsonArray) {
                             try {
                                 List<TicketDataBean> ticketDataBeanList = GsonUtils.fromJsonList(jsonArray.toString(), TicketDataBean.class);
                                 if (!ticketDataBeanList.isEmpty()) {
-                                    DataStore.putValue(getApplicationContext(), AppConfig.keyNewUserTicket, Integer.valueOf(1));
+                                    DataStore.putValue(getApplicationContext(), AppConfig.redEnvelopeCountKey, Integer.valueOf(1));
                                     PopupHelper.showRedEnvelope(MainActivity.this, clRoot, ticketDataBeanList);
                                 }
                             } catch (Exception e) {
@@ -338,7 +339,7 @@ public class MainActivity extends BaseActivity {
         String pushToken = (String) DataStore.getValue(BaseApplication.getAppContext(), "push_token", "");
         String deviceId = DeviceUtils.getDeviceId(this);
 
-        RetrofitClient.createApiService().registerUserPushToken(DataStore.getUserId(), pushToken, 1, deviceId, 1)
+        RetrofitClient.createApiService().updateDevice(DataStore.getUserId(), pushToken, 1, deviceId, 1)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -469,7 +470,7 @@ public class MainActivity extends BaseActivity {
 
 
     public void loadTicketDialogs() {
-        RetrofitClient.createApiService().getTickets(DataStore.getUserId())
+        RetrofitClient.createApiService().fetchTicketData(DataStore.getUserId())
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject jsonObject) {
@@ -504,11 +505,11 @@ public class MainActivity extends BaseActivity {
      * feedback.
      */
     public void receiveCoupon(long couponId) {
-        RetrofitClient.createApiService().receiveCoupon(DataStore.getUserId(), couponId)
+        RetrofitClient.createApiService().receiveTicket(DataStore.getUserId(), couponId)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject jsonObject) {
-                        ToastUtils.show("领取成功");
+                        ToastUtils.showCustomToast("领取成功");
                     }
 
                     @Override

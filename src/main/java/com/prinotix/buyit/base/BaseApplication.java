@@ -151,7 +151,7 @@ public class BaseApplication extends Application {
                 // Only a non-empty city reaches the home fragment, so the label there keeps its
                 // last good value.
                 if(fragment != null && !TextUtils.isEmpty(city)) {
-                    fragment.setCity(city);
+                    fragment.setLocation(city);
                 }
             }
         }

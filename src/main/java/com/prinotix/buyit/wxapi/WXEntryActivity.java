@@ -46,7 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WechatKeys.wechatAppId, false);
         try {
             Intent intent = getIntent();
             // handleIntent delivers the parsed result synchronously to onReq or onResp on this
@@ -112,7 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void bindAccount(String code) {
         // The current token and the one-time code are sent together so the server attaches WeChat
         // to the existing account.
-        RetrofitClient.createApiService().bindWechat(DataStore.getToken(), code, "", "", 2).enqueue(
+        RetrofitClient.createApiService().bindUser(DataStore.getToken(), code, "", "", 2).enqueue(
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -148,7 +148,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The dialog stays up across the login and the follow-up requests; it is dismissed only
         // once user info arrives.
         LoadingDialog.postShow(this, "请稍等");
-        RetrofitClient.createApiService().loginByCode(code,"Android").enqueue(
+        RetrofitClient.createApiService().loginWithWx(code,"Android").enqueue(
                 new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject object) {
@@ -186,7 +186,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private void fetchUserInfo() {
         String token = DataStore.getToken();
-        RetrofitClient.createApiService().getUserInfo(token).
+        RetrofitClient.createApiService().fetchUserInfo(token).
                 enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject object) {
@@ -223,7 +223,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         String device_id = DeviceUtils.getDeviceId(this);
 
         // The user info is loaded whether or not the upload succeeds
-        RetrofitClient.createApiService().uploadPushToken(DataStore.getUserId(),token,1,device_id,1).enqueue(new Callback<String>() {
+        RetrofitClient.createApiService().updateDevice(DataStore.getUserId(),token,1,device_id,1).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 fetchUserInfo();

@@ -1,0 +1,29 @@
+package app.helper;
+
+import java.util.Map;
+
+/**
+ * The Alipay result map: resultStatus ("9000" = paid), result and memo.
+ */
+public class PayResult {
+    public String resultStatus;
+    public String result;
+    public String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
