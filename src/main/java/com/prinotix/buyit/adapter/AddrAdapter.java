@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class AddrAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
     @Override
-    public void a(BaseViewHolder holder, AddressBean item) {
-        holder.a(R.id.tv_address, item.getAddress());
+    public void convert(BaseViewHolder holder, AddressBean item) {
+        holder.setText(R.id.tv_address, item.getAddress());
 
         String username = item.getUsername();
         // Gender 1 and 2 each get a suffix; any other value leaves the bare username.
@@ -26,8 +26,8 @@ public class AddrAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
             username += "  女士";
         }
 
-        holder.a(R.id.tv_name, username)
-                .a(R.id.tv_phone, item.getMobile());
+        holder.setText(R.id.tv_name, username)
+                .setText(R.id.tv_phone, item.getMobile());
 
     }
 

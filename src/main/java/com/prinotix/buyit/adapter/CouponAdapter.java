@@ -20,17 +20,17 @@ public class CouponAdapter extends BaseQuickAdapter<UserTicketBean, BaseViewHold
     public Context context;
 
     @Override
-    public void a(BaseViewHolder holder, UserTicketBean item) {
-        holder.a(R.id.tv_money, String.valueOf(item.getCashMoney()))
-                .a(R.id.tv_name, item.getShopName())
-                .a(R.id.tv_time, item.getEndDate());
+    public void convert(BaseViewHolder holder, UserTicketBean item) {
+        holder.setText(R.id.tv_money, String.valueOf(item.getCashMoney()))
+                .setText(R.id.tv_name, item.getShopName())
+                .setText(R.id.tv_time, item.getEndDate());
 
         // With an empty or null rule, the recycled row keeps whatever rule text it showed before.
         if (!TextUtils.isEmpty(item.getUseRule())) {
-            holder.a(R.id.tv_rule_detail, item.getUseRule());
+            holder.setText(R.id.tv_rule_detail, item.getUseRule());
         }
         // Makes iv_use_it report through the adapter's child click callback.
-        holder.a(new int[]{R.id.iv_use_it});
+        holder.addOnClickListener(new int[]{R.id.iv_use_it});
 
     }
 

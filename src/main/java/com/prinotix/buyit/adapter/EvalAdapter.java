@@ -16,14 +16,14 @@ public class EvalAdapter extends BaseMultiItemQuickAdapter<EvaluateBean, BaseVie
     public Context context;
 
     @Override
-    public void a(BaseViewHolder holder, EvaluateBean item) {
+    public void convert(BaseViewHolder holder, EvaluateBean item) {
 
     }
 
     public EvalAdapter(List<EvaluateBean> data, Context context) {
         super(data);
-        b(0, R.layout.item_eval_txt);
-        b(1, R.layout.item_eval_pic);
+        addItemType(0, R.layout.item_eval_txt);
+        addItemType(1, R.layout.item_eval_pic);
 
         this.context = context;
     }

@@ -13,8 +13,8 @@ import com.prinotix.buyit.widget.RequiredTextView;
 
 import app.banner.PartialRoundTransform;
 import app.helper.DensityUtils;
-import d.b.a.d_2;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -25,18 +25,18 @@ public class FeatureAdapter extends BaseQuickAdapter<FeaturedBean, BaseViewHolde
     public Context context;
 
     @Override
-    public void a(BaseViewHolder holder, FeaturedBean item) {
+    public void convert(BaseViewHolder holder, FeaturedBean item) {
         // The transform and options are rebuilt on every bind; the radius is 5dp converted to
         // pixels for this device.
         PartialRoundTransform roundedTransform = new PartialRoundTransform(context, DensityUtils.dp2px(context, 5.0F));
         // All four corners are rounded.
         roundedTransform.setCorners(true, true, true, true);
-        g_2 options = new g_2().b(roundedTransform)
-                .a(d.b.a.q.o.i.d_4);
-        d_2.f(context).a(item.getImgUrl()).a(options).a((AppCompatImageView) holder.a(R.id.iv_img));
+        RequestOptions options = new RequestOptions().transform(roundedTransform)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+        Glide.with(context).load(item.getImgUrl()).apply(options).into((AppCompatImageView) holder.getView(R.id.iv_img));
 
-        ((RequiredTextView) (holder.a(R.id.tv_name))).setText(item.getName());
-        holder.a(R.id.tv_desc, item.getDescription());
+        ((RequiredTextView) (holder.getView(R.id.tv_name))).setText(item.getName());
+        holder.setText(R.id.tv_desc, item.getDescription());
     }
 
     public FeatureAdapter(@Nullable List<FeaturedBean> data, Context context) {

@@ -20,8 +20,8 @@ import com.prinotix.buyit.widget.PointImageView;
 
 import app.banner.PartialRoundTransform;
 import app.helper.DensityUtils;
-import d.b.a.d_2;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -67,31 +67,31 @@ public class GoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> 
     }
 
     @Override
-    public void a(BaseViewHolder holder, ProductBean item) {
+    public void convert(BaseViewHolder holder, ProductBean item) {
 
         PartialRoundTransform roundedTransform = new PartialRoundTransform(context, DensityUtils.dp2px(context, 5.0F));
         roundedTransform.setCorners(true, true, true, true);
-        g_2 options = new g_2().b(roundedTransform)
-                .a(d.b.a.q.o.i.d_4);
+        RequestOptions options = new RequestOptions().transform(roundedTransform)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
         if (TextUtils.isEmpty(item.getImage())) {
-            d_2.f(context).a(Integer.valueOf(R.drawable.bg_mai)).a(options).a((ImageView) holder.a(R.id.iv_img));
+            Glide.with(context).load(Integer.valueOf(R.drawable.bg_mai)).apply(options).into((ImageView) holder.getView(R.id.iv_img));
         } else {
-            d_2.f(context).a(item.getImage()).a(options).a((ImageView) holder.a(R.id.iv_img));
+            Glide.with(context).load(item.getImage()).apply(options).into((ImageView) holder.getView(R.id.iv_img));
         }
 
         // Uses the layout position, which must agree with the index in data.
         if (isFirstInCategory(holder.getLayoutPosition())) {
 
-            holder.c(R.id.tv_cate, true);
-            holder.a(R.id.tv_cate, item.getCategoryName());
+            holder.setGone(R.id.tv_cate, true);
+            holder.setText(R.id.tv_cate, item.getCategoryName());
         } else {
-            holder.c(R.id.tv_cate, false);
+            holder.setGone(R.id.tv_cate, false);
         }
 
-        holder.a(R.id.tv_name, item.getProductName())
-                .a(R.id.tv_descp, item.getDescp())
-                .a(R.id.tv_sale, item.getMonthSales() + "  " + item.getPraiseRate())
-                .a(R.id.tv_several, item.getSeveral())
+        holder.setText(R.id.tv_name, item.getProductName())
+                .setText(R.id.tv_descp, item.getDescp())
+                .setText(R.id.tv_sale, item.getMonthSales() + "  " + item.getPraiseRate())
+                .setText(R.id.tv_several, item.getSeveral())
         ;
 
         // The yen sign is shrunk to 80% so the number stands out, e.g. "¥12.5" has only the ¥
@@ -99,27 +99,27 @@ public class GoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> 
         SpannableString moneySS = new SpannableString("¥" + item.getSellPrice());
         moneySS.setSpan(new RelativeSizeSpan(0.8f), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        holder.a(R.id.tv_price, moneySS);
+        holder.setText(R.id.tv_price, moneySS);
 
         // The original price is shown struck through only when present.
         if (TextUtils.isEmpty(item.getOriginPrice())) {
-            holder.c(R.id.tv_old_price, false);
+            holder.setGone(R.id.tv_old_price, false);
         } else {
-            holder.c(R.id.tv_old_price, true);
+            holder.setGone(R.id.tv_old_price, true);
             String oldPriceStr = "¥" + item.getOriginPrice();
-            TextView oldPriceTv = holder.a(R.id.tv_old_price);
+            TextView oldPriceTv = holder.getView(R.id.tv_old_price);
             oldPriceTv.setText(oldPriceStr);
             // OR-ing keeps the existing paint flags and adds strikethrough.
             oldPriceTv.setPaintFlags(oldPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
-        PointImageView pivSelSpec = holder.a(R.id.piv_sel_spec);
+        PointImageView pivSelSpec = holder.getView(R.id.piv_sel_spec);
 
         // Items with specs always show the spec button with a count badge, never the inline
         // counter.
         if (item.isHaveSpec()) {
-            holder.c(R.id.piv_sel_spec, true);
-            holder.c(R.id.ll_count_layout, false);
+            holder.setGone(R.id.piv_sel_spec, true);
+            holder.setGone(R.id.ll_count_layout, false);
             pivSelSpec.setImageDrawable(context.getResources().getDrawable(R.drawable.specifications));
 
             int selectedNum = item.getSelectedNum();
@@ -130,20 +130,20 @@ public class GoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> 
                 pivSelSpec.setMessageNum(selectedNum);
             }
         } else if (item.getSelectedNum() == 0) {
-            holder.c(R.id.piv_sel_spec, true);
-            holder.c(R.id.ll_count_layout, false);
+            holder.setGone(R.id.piv_sel_spec, true);
+            holder.setGone(R.id.ll_count_layout, false);
             pivSelSpec.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_addtocart));
 
         } else {
-            holder.c(R.id.piv_sel_spec, false);
-            holder.c(R.id.ll_count_layout, true);
-            holder.a(R.id.tv_count, String.valueOf(item.getSelectedNum()));
+            holder.setGone(R.id.piv_sel_spec, false);
+            holder.setGone(R.id.ll_count_layout, true);
+            holder.setText(R.id.tv_count, String.valueOf(item.getSelectedNum()));
         }
 
         // All three controls are registered every bind; the hidden ones simply cannot be tapped.
-        holder.a(new int[]{R.id.piv_sel_spec})
-                .a(new int[]{R.id.iv_sub})
-                .a(new int[]{R.id.iv_add});
+        holder.addOnClickListener(new int[]{R.id.piv_sel_spec})
+                .addOnClickListener(new int[]{R.id.iv_sub})
+                .addOnClickListener(new int[]{R.id.iv_add});
     }
 
     /**
@@ -152,7 +152,7 @@ public class GoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> 
      */
     public void updateSpecBadge(RecyclerView recyclerView, int pos) {
 
-        PointImageView pivSelSpec = (PointImageView) a(recyclerView, pos, R.id.piv_sel_spec);
+        PointImageView pivSelSpec = (PointImageView) getViewByPosition(recyclerView, pos, R.id.piv_sel_spec);
 
         int selectedNum = data.get(pos).getSelectedNum();
         String stringNum = "数目：" + selectedNum;

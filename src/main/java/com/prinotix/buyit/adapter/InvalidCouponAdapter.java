@@ -18,7 +18,7 @@ public class InvalidCouponAdapter extends BaseQuickAdapter<UserTicketBean, BaseV
     public Context context;
 
     @Override
-    public void a(BaseViewHolder holder, UserTicketBean item) {
+    public void convert(BaseViewHolder holder, UserTicketBean item) {
 
     }
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.bean.LogoBean;
 
-import d.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public class LogoAdapter extends BaseQuickAdapter<LogoBean, BaseViewHolder> {
     public Context context;
 
     @Override
-    public void a(BaseViewHolder holder, LogoBean item) {
+    public void convert(BaseViewHolder holder, LogoBean item) {
 
         // The URL is passed as is, with no fallback for an empty value.
-        d_2.f(context).a(item.getLogoUrl()).a((AppCompatImageView) (holder.a(R.id.iv_img)));
-        holder.a(R.id.tv_name, item.getLogoName());
+        Glide.with(context).load(item.getLogoUrl()).into((AppCompatImageView) (holder.getView(R.id.iv_img)));
+        holder.setText(R.id.tv_name, item.getLogoName());
 
     }
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.bean.MsgBean;
 
-import d.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -21,15 +21,15 @@ public class MsgAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
     public Context context;
 
     @Override
-    public void a(BaseViewHolder holder, MsgBean item) {
+    public void convert(BaseViewHolder holder, MsgBean item) {
 
-        holder.a(R.id.tv_name, item.getTitle())
-                .a(R.id.tv_date, item.getDate());
+        holder.setText(R.id.tv_name, item.getTitle())
+                .setText(R.id.tv_date, item.getDate());
         // Sender 1 gets the store icon; every other sender gets the platform icon.
         if (item.getSenderId() == 1) {
-            d_2.f(context).a(Integer.valueOf(R.drawable.icon_store_message)).a(((ImageView) (holder.a(R.id.iv_img))));
+            Glide.with(context).load(Integer.valueOf(R.drawable.icon_store_message)).into(((ImageView) (holder.getView(R.id.iv_img))));
         } else {
-            d_2.f(context).a(Integer.valueOf(R.drawable.icon_platform_message)).a(((ImageView) (holder.a(R.id.iv_img))));
+            Glide.with(context).load(Integer.valueOf(R.drawable.icon_platform_message)).into(((ImageView) (holder.getView(R.id.iv_img))));
         }
     }
 

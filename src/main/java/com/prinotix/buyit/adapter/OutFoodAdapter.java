@@ -17,8 +17,8 @@ import com.prinotix.buyit.bean.ShopBean;
 
 import app.banner.PartialRoundTransform;
 import app.helper.DensityUtils;
-import d.b.a.d_2;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -42,79 +42,79 @@ public class OutFoodAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
         // drawable is used both while loading and on error.
         PartialRoundTransform transform = new PartialRoundTransform(context, DensityUtils.dp2px(context, 5f));
         transform.setCorners(true, true, true, true);
-        g_2 options = new g_2()
-                .b(transform)
-                .a(d.b.a.q.o.i.d_4)
-                .e(R.drawable.bg_mai)
-                .b(R.drawable.bg_mai);
+        RequestOptions options = new RequestOptions()
+                .transform(transform)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.bg_mai)
+                .error(R.drawable.bg_mai);
 
         // An empty or null image URL loads the local placeholder instead of requesting a blank
         // address.
         if (TextUtils.isEmpty(item.getShopImg())) {
-            d_2.f(context).a(R.drawable.bg_mai)
-                    .a(options)
-                    .a((ImageView) helper.a(R.id.iv_img));
+            Glide.with(context).load(R.drawable.bg_mai)
+                    .apply(options)
+                    .into((ImageView) helper.getView(R.id.iv_img));
         } else {
-            d_2.f(context)
-                    .a(item.getShopImg())
-                    .a(options)
-                    .a((ImageView) helper.a(R.id.iv_img));
+            Glide.with(context)
+                    .load(item.getShopImg())
+                    .apply(options)
+                    .into((ImageView) helper.getView(R.id.iv_img));
         }
 
-        RatingBar ratingBar = helper.a(R.id.rat_bar);
+        RatingBar ratingBar = helper.getView(R.id.rat_bar);
         // The same praise rate drives both the stars and the score text, e.g. 4.5 shows four and a
         // half stars and "4.5分".
         ratingBar.setRating(item.getPraiseRate());
-        helper.a(R.id.tv_name, item.getShopName())
-                .a(R.id.tv_score, item.getPraiseRate() + "分")
-                .a(R.id.tv_sale_count, item.getSaleCount())
-                .a(R.id.tv_distance, item.getDistance())
-                .a(R.id.tv_start_send, item.getFloorSendCost())
-                .a(R.id.tv_send_cost, item.getSendCost())
-                .a(R.id.tv_avg_price, item.getAvgPrice())
-                .a(R.id.tv_label, item.getShopLabel())
-                .a(R.id.tv_reserve, item.getAcceptReserve());
+        helper.setText(R.id.tv_name, item.getShopName())
+                .setText(R.id.tv_score, item.getPraiseRate() + "分")
+                .setText(R.id.tv_sale_count, item.getSaleCount())
+                .setText(R.id.tv_distance, item.getDistance())
+                .setText(R.id.tv_start_send, item.getFloorSendCost())
+                .setText(R.id.tv_send_cost, item.getSendCost())
+                .setText(R.id.tv_avg_price, item.getAvgPrice())
+                .setText(R.id.tv_label, item.getShopLabel())
+                .setText(R.id.tv_reserve, item.getAcceptReserve());
 
         // Each branch sets visibility explicitly in both directions, because a recycled view may
         // still be hidden from an earlier item.
         if (TextUtils.isEmpty(item.getSaleCount())) {
-            helper.c(R.id.tv_sale_count, false);
+            helper.setGone(R.id.tv_sale_count, false);
         } else {
-            helper.c(R.id.tv_sale_count, true);
+            helper.setGone(R.id.tv_sale_count, true);
         }
         if (TextUtils.isEmpty(item.getFloorSendCost())) {
             // Unlike the other fields, this one uses a different visibility call, so its hidden
             // state may differ from the rest.
-            helper.d(R.id.tv_start_send, false);
+            helper.setVisible(R.id.tv_start_send, false);
         } else {
-            helper.d(R.id.tv_start_send, true);
+            helper.setVisible(R.id.tv_start_send, true);
         }
         if (TextUtils.isEmpty(item.getSendCost())) {
-            helper.c(R.id.tv_send_cost, false);
+            helper.setGone(R.id.tv_send_cost, false);
         } else {
-            helper.c(R.id.tv_send_cost, true);
+            helper.setGone(R.id.tv_send_cost, true);
         }
         if (TextUtils.isEmpty(item.getAvgPrice())) {
-            helper.c(R.id.tv_avg_price, false);
+            helper.setGone(R.id.tv_avg_price, false);
         } else {
-            helper.c(R.id.tv_avg_price, true);
+            helper.setGone(R.id.tv_avg_price, true);
         }
         if (TextUtils.isEmpty(item.getShopLabel())) {
-            helper.c(R.id.tv_label, false);
+            helper.setGone(R.id.tv_label, false);
         } else {
-            helper.c(R.id.tv_label, true);
+            helper.setGone(R.id.tv_label, true);
         }
         if (TextUtils.isEmpty(item.getAcceptReserve())) {
-            helper.c(R.id.tv_reserve, false);
+            helper.setGone(R.id.tv_reserve, false);
         } else {
-            helper.c(R.id.tv_reserve, true);
+            helper.setGone(R.id.tv_reserve, true);
         }
         // getShopDiscountRule() must not return null here; an empty list hides the rule row.
         if (item.getShopDiscountRule().isEmpty()) {
-            helper.c(R.id.ll_rule, false);
+            helper.setGone(R.id.ll_rule, false);
         } else {
-            helper.c(R.id.ll_rule, true);
-            LinearLayout ll_layout = helper.a(R.id.ll_rule);
+            helper.setGone(R.id.ll_rule, true);
+            LinearLayout ll_layout = helper.getView(R.id.ll_rule);
             // Old tags must be removed first, or a recycled row would keep appending rules from
             // earlier binds.
             ll_layout.removeAllViews();//清楚所有的子视图

@@ -21,8 +21,8 @@ import com.prinotix.buyit.widget.RoundImageView;
 
 import app.banner.PartialRoundTransform;
 import app.helper.DensityUtils;
-import d.b.a.d_2;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -46,32 +46,32 @@ public class OutOrderListAdapter extends BaseQuickAdapter<OutOrderItem, BaseView
 
         PartialRoundTransform transform = new PartialRoundTransform(context, DensityUtils.dp2px(context, 5f));
         transform.setCorners(true, true, true, true);
-        g_2 options = new g_2()
-                .b(transform)
-                .b(R.drawable.bg_mai)
-                .a(d.b.a.q.o.i.d_4);
+        RequestOptions options = new RequestOptions()
+                .transform(transform)
+                .error(R.drawable.bg_mai)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
         // The shop avatar goes into a circular view, so the rounded-corner options are applied
         // only to product thumbnails.
         if (TextUtils.isEmpty(item.getShopImage())) {
-            d_2.f(context).a(R.drawable.bg_mai)
-                    .a((CircleImageView) helper.a(R.id.riv_img));
+            Glide.with(context).load(R.drawable.bg_mai)
+                    .into((CircleImageView) helper.getView(R.id.riv_img));
         } else {
-            d_2.f(context)
-                    .a(item.getShopImage())
-                    .a((CircleImageView) helper.a(R.id.riv_img));
+            Glide.with(context)
+                    .load(item.getShopImage())
+                    .into((CircleImageView) helper.getView(R.id.riv_img));
         }
 
-        helper.a(R.id.tv_shop_name, item.getShopName())
-                .a(R.id.tv_status_txt, item.getStatusStr() + "");
+        helper.setText(R.id.tv_shop_name, item.getShopName())
+                .setText(R.id.tv_status_txt, item.getStatusStr() + "");
         // The colour span starts at index 3, just after the "实付：" label, so "¥" and the amount are
         // coloured, e.g. "实付：¥12.5" colours "¥12.5".
         String str = "实付：¥" + item.getPayMoney();
         SpannableString spannableString = new SpannableString(str);
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.cfd671c)), 3, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        helper.a(R.id.tv_all_money, spannableString);
+        helper.setText(R.id.tv_all_money, spannableString);
 
-        LinearLayout ll_layout = helper.a(R.id.ll_goods_layout);
+        LinearLayout ll_layout = helper.getView(R.id.ll_goods_layout);
         // Product lines are rebuilt on every bind; without clearing, a recycled row would show the
         // previous order's goods as well.
         ll_layout.removeAllViews();//清楚所有的子视图
@@ -88,9 +88,9 @@ public class OutOrderListAdapter extends BaseQuickAdapter<OutOrderItem, BaseView
             RoundImageView roundImageView = view.findViewById(R.id.riv_img);
             TextView name = view.findViewById(R.id.tv_name);
             TextView count = view.findViewById(R.id.tv_count);
-            d_2.f(context).a(product.getImage())
-                    .a(options)
-                    .a(roundImageView);
+            Glide.with(context).load(product.getImage())
+                    .apply(options)
+                    .into(roundImageView);
             name.setText(product.getName());
             count.setText("¥ " + product.getSellPrice() + " x " + product.getQuantity());
             view.setLayoutParams(params);
@@ -99,23 +99,23 @@ public class OutOrderListAdapter extends BaseQuickAdapter<OutOrderItem, BaseView
 
         // The pay button shows only for status 1.
         if (item.getStatus() == 1) {
-            helper.c(R.id.tv_to_pay, true);
+            helper.setGone(R.id.tv_to_pay, true);
         } else {
-            helper.c(R.id.tv_to_pay, false);
+            helper.setGone(R.id.tv_to_pay, false);
         }
 
         // Refund status 0 hides the refund entry; any other value shows it.
         if (item.getRefundStatus() == 0) {
-            helper.c(R.id.tv_refund, false);
+            helper.setGone(R.id.tv_refund, false);
         } else {
-            helper.c(R.id.tv_refund, true);
+            helper.setGone(R.id.tv_refund, true);
         }
         //点击事件
-        helper.a(new int[]{R.id.riv_img});
-        helper.a(new int[]{R.id.tv_to_pay}); //去付款
-        helper.a(new int[]{R.id.tv_refund});//退款
+        helper.addOnClickListener(new int[]{R.id.riv_img});
+        helper.addOnClickListener(new int[]{R.id.tv_to_pay}); //去付款
+        helper.addOnClickListener(new int[]{R.id.tv_refund});//退款
         // the goods list forwards its clicks to the item listener
-        helper.a(R.id.ll_goods_layout).setOnClickListener((view) -> itemClickListener.onItemClick(helper.getAdapterPosition()));
+        helper.getView(R.id.ll_goods_layout).setOnClickListener((view) -> itemClickListener.onItemClick(helper.getAdapterPosition()));
     }
 
 

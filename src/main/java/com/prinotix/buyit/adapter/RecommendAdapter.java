@@ -14,8 +14,8 @@ import com.prinotix.buyit.bean.ShopBean;
 
 import app.banner.PartialRoundTransform;
 import app.helper.DensityUtils;
-import d.b.a.d_2;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -38,53 +38,53 @@ public class RecommendAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder>
         // list.
         PartialRoundTransform transform = new PartialRoundTransform(context, DensityUtils.dp2px(context, 10f));
         transform.setCorners(true, true, true, true);
-        g_2 options = new g_2()
-                .b(transform)
-                .a(d.b.a.q.o.i.d_4);
+        RequestOptions options = new RequestOptions()
+                .transform(transform)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
         if (TextUtils.isEmpty(item.getShopImg())) {
-            d_2.f(context).a(R.drawable.bg_mai)
-                    .a(options)
-                    .a((ImageView) helper.a(R.id.riv_img));
+            Glide.with(context).load(R.drawable.bg_mai)
+                    .apply(options)
+                    .into((ImageView) helper.getView(R.id.riv_img));
         } else {
-            d_2.f(context)
-                    .a(item.getShopImg())
-                    .a(options)
-                    .a((ImageView) helper.a(R.id.riv_img));
+            Glide.with(context)
+                    .load(item.getShopImg())
+                    .apply(options)
+                    .into((ImageView) helper.getView(R.id.riv_img));
         }
 
         // Appending "" turns a null name or label into the text "null" rather than passing null.
-        helper.a(R.id.tv_name, item.getShopName() + "")
-                .a(R.id.tv_score, item.getPraiseRate() + "分")
-                .a(R.id.tv_avg_price, item.getAvgPrice())
-                .a(R.id.tv_distance, item.getDistance())
-                .a(R.id.tv_cate, item.getCategory())
-                .a(R.id.tv_area, item.getTradingArea())
-                .a(R.id.tv_label, item.getShopLabel() + "");
+        helper.setText(R.id.tv_name, item.getShopName() + "")
+                .setText(R.id.tv_score, item.getPraiseRate() + "分")
+                .setText(R.id.tv_avg_price, item.getAvgPrice())
+                .setText(R.id.tv_distance, item.getDistance())
+                .setText(R.id.tv_cate, item.getCategory())
+                .setText(R.id.tv_area, item.getTradingArea())
+                .setText(R.id.tv_label, item.getShopLabel() + "");
 
         if (TextUtils.isEmpty(item.getShopFunction())) {
-            helper.c(R.id.tv_shop_function, false);
+            helper.setGone(R.id.tv_shop_function, false);
         } else {
             // This branch sets text only; a view hidden for an earlier item stays hidden after
             // recycling.
-            helper.a(R.id.tv_shop_function, item.getShopFunction());
+            helper.setText(R.id.tv_shop_function, item.getShopFunction());
         }
         if (item.getShopDiscountRule().isEmpty()) {
-            helper.c(R.id.tv_shop_dis_rule, false);
+            helper.setGone(R.id.tv_shop_dis_rule, false);
         } else {
             // Rules are joined with no separator, e.g. ["满20减5","满40减10"] becomes "满20减5满40减10".
             StringBuilder sb = new StringBuilder();
             for (String str : item.getShopDiscountRule()) {
                 sb.append(str);
             }
-            helper.a(R.id.tv_shop_dis_rule, sb.toString());
+            helper.setText(R.id.tv_shop_dis_rule, sb.toString());
         }
         if (TextUtils.isEmpty(item.getShopVouchers())) {
-            helper.c(R.id.tv_shop_vouchers, false);
+            helper.setGone(R.id.tv_shop_vouchers, false);
         } else {
-            helper.a(R.id.tv_shop_vouchers, item.getShopVouchers());
+            helper.setText(R.id.tv_shop_vouchers, item.getShopVouchers());
         }
-        RatingBar ratingBar = helper.a(R.id.rat_bar);
+        RatingBar ratingBar = helper.getView(R.id.rat_bar);
         ratingBar.setRating(item.getPraiseRate());
     }
 }

@@ -20,15 +20,15 @@ public class RedEnvelopeAdapter extends BaseQuickAdapter<TicketDataBean, BaseVie
     }
     @Override
     public void convert(BaseViewHolder helper, TicketDataBean item) {
-        helper.a(R.id.tv_money, item.getMoney());
-        helper.a(R.id.tv_name, item.getTitle());
-        helper.a(R.id.tv_time, item.getValidityDate());
+        helper.setText(R.id.tv_money, item.getMoney());
+        helper.setText(R.id.tv_name, item.getTitle());
+        helper.setText(R.id.tv_time, item.getValidityDate());
         // An empty rule leaves the previous text in a recycled row, since nothing clears it.
         if (!TextUtils.isEmpty(item.getUseRule())) {
-            helper.a(R.id.tv_rule_detail, item.getUseRule());
+            helper.setText(R.id.tv_rule_detail, item.getUseRule());
         }
 
         // Registers the use button so clicks reach the adapter's child-click listener.
-        helper.a(new int[]{R.id.iv_use_it});
+        helper.addOnClickListener(new int[]{R.id.iv_use_it});
     }
 }

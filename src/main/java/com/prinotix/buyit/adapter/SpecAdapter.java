@@ -19,7 +19,7 @@ import com.prinotix.buyit.bean.StockGoodsBean;
 import com.prinotix.buyit.widget.SKUViewGroup;
 
 import app.helper.DensityUtils;
-import app.main.core.listener.OnSpecSelectedListener;
+import app.callback.OnSpecSelectedListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class SpecAdapter extends BaseRecyclerAdapter<SpecBean> {
     @Override
     public void convert(RecyclerViewHolder holder, final int position, SpecBean item) {
         final TextView item_name = holder.getTextView(R.id.tv_ItemName);
-        SKUViewGroup vg_SKUItem = (SKUViewGroup) holder.getView(R.id.vg_skuItem);
+        SKUViewGroup vg_SKUItem = (SKUViewGroup) holder.findView(R.id.vg_skuItem);
         item_name.setText(item.getName());
         List<SpecBean.SpecListBean> mList = item.getSpecList();
         final TextView[] textViews = new TextView[mList.size()];

@@ -16,8 +16,8 @@ import com.prinotix.buyit.bean.ShopBean;
 
 import app.banner.PartialRoundTransform;
 import app.helper.DensityUtils;
-import d.b.a.d_2;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -32,37 +32,37 @@ public class StaggeredGridAdapter extends BaseMultiItemQuickAdapter<ShopBean, Ba
 
     public StaggeredGridAdapter(@Nullable List<ShopBean> data, Context appContext) {
         super(data);
-        b(TYPE_TAKEOUT, R.layout.item_shop_takeout);
-        b(TYPE_SHOP, R.layout.item_shop);
-        b(0, R.layout.item_shop);
+        addItemType(TYPE_TAKEOUT, R.layout.item_shop_takeout);
+        addItemType(TYPE_SHOP, R.layout.item_shop);
+        addItemType(0, R.layout.item_shop);
         this.appContext = appContext;
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, ShopBean item) {
+    public void convert(BaseViewHolder baseViewHolder, ShopBean item) {
         PartialRoundTransform roundTransform = new PartialRoundTransform(appContext, DensityUtils.dp2px(appContext, 10));
         roundTransform.setCorners(true, true, false, false);
         // Top corners rounded by 10dp; bg_mai is used as both placeholder and error image.
-        g_2 options = new g_2()
-                .b(roundTransform)
-                .a(d.b.a.q.o.i.d_4)
-                .e(R.drawable.bg_mai)
-                .b(R.drawable.bg_mai);
+        RequestOptions options = new RequestOptions()
+                .transform(roundTransform)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.bg_mai)
+                .error(R.drawable.bg_mai);
         switch (baseViewHolder.getItemViewType()) {
 
             case TYPE_TAKEOUT:
                 // An empty image address loads the bg_mai drawable instead.
                 if (TextUtils.isEmpty(item.getShopImg())) {
-                    d_2.f(appContext).a(R.drawable.bg_mai).a(options).a((ImageView) baseViewHolder.a(R.id.iv_img));
+                    Glide.with(appContext).load(R.drawable.bg_mai).apply(options).into((ImageView) baseViewHolder.getView(R.id.iv_img));
                 } else {
-                    d_2.f(appContext).a(item.getShopImg()).a(options).a((ImageView) baseViewHolder.a(R.id.iv_img));
+                    Glide.with(appContext).load(item.getShopImg()).apply(options).into((ImageView) baseViewHolder.getView(R.id.iv_img));
                 }
 
-                baseViewHolder.a(R.id.tv_shop_name, item.getShopName())
-                        .a(R.id.tv_score, item.getPraiseRate() + "分")
-                        .a(R.id.tv_label, item.getSaleCount())
-                        .a(R.id.tv_distance, item.getDistance())
-                        .a(R.id.tv_avg_price, item.getAvgPrice());
+                baseViewHolder.setText(R.id.tv_shop_name, item.getShopName())
+                        .setText(R.id.tv_score, item.getPraiseRate() + "分")
+                        .setText(R.id.tv_label, item.getSaleCount())
+                        .setText(R.id.tv_distance, item.getDistance())
+                        .setText(R.id.tv_avg_price, item.getAvgPrice());
                 // Floor cost and send cost are joined with two spaces; the view is hidden when
                 // both are empty.
                 StringBuilder priceInfo = new StringBuilder();
@@ -75,23 +75,23 @@ public class StaggeredGridAdapter extends BaseMultiItemQuickAdapter<ShopBean, Ba
                     priceInfo.append("  ");
                 }
                 if (TextUtils.isEmpty(priceInfo.toString())) {
-                    baseViewHolder.c(R.id.tv_price_num, false);
+                    baseViewHolder.setGone(R.id.tv_price_num, false);
                 } else {
-                    baseViewHolder.c(R.id.tv_price_num, true);
-                    baseViewHolder.a(R.id.tv_price_num, priceInfo.toString());
+                    baseViewHolder.setGone(R.id.tv_price_num, true);
+                    baseViewHolder.setText(R.id.tv_price_num, priceInfo.toString());
                 }
                 if (TextUtils.isEmpty(item.getAcceptReserve())) {
-                    baseViewHolder.c(R.id.tv_reserve, false);
+                    baseViewHolder.setGone(R.id.tv_reserve, false);
                 } else {
-                    baseViewHolder.c(R.id.tv_reserve, true);
-                    baseViewHolder.a(R.id.tv_reserve, item.getAcceptReserve());
+                    baseViewHolder.setGone(R.id.tv_reserve, true);
+                    baseViewHolder.setText(R.id.tv_reserve, item.getAcceptReserve());
                 }
                 // getShopDiscountRule() must not be null; at most three rules are shown.
                 if (item.getShopDiscountRule().isEmpty()) {
-                    baseViewHolder.c(R.id.ll_rule, false);
+                    baseViewHolder.setGone(R.id.ll_rule, false);
                 } else {
-                    baseViewHolder.c(R.id.ll_rule, true);
-                    LinearLayout ll_rule = (LinearLayout) baseViewHolder.a(R.id.ll_rule);
+                    baseViewHolder.setGone(R.id.ll_rule, true);
+                    LinearLayout ll_rule = (LinearLayout) baseViewHolder.getView(R.id.ll_rule);
                     // Recycled holders keep old rule views, so they are cleared before new ones
                     // are added.
                     ll_rule.removeAllViews();
@@ -112,16 +112,16 @@ public class StaggeredGridAdapter extends BaseMultiItemQuickAdapter<ShopBean, Ba
             case TYPE_SHOP:
             case 0:
                 if (TextUtils.isEmpty(item.getShopImg())) {
-                    d_2.f(appContext).a(R.drawable.bg_mai).a(options).a((ImageView) baseViewHolder.a(R.id.iv_img));
+                    Glide.with(appContext).load(R.drawable.bg_mai).apply(options).into((ImageView) baseViewHolder.getView(R.id.iv_img));
                 } else {
-                    d_2.f(appContext).a(item.getShopImg()).a(options).a((ImageView) baseViewHolder.a(R.id.iv_img));
+                    Glide.with(appContext).load(item.getShopImg()).apply(options).into((ImageView) baseViewHolder.getView(R.id.iv_img));
                 }
 
-                baseViewHolder.a(R.id.tv_shop_name, item.getShopName())
-                        .a(R.id.tv_score, item.getPraiseRate() + "分")
-                        .a(R.id.tv_label, item.getSaleCount())
-                        .a(R.id.tv_attribute, item.getShopAttribute())
-                        .a(R.id.tv_price, item.getAvgPrice());
+                baseViewHolder.setText(R.id.tv_shop_name, item.getShopName())
+                        .setText(R.id.tv_score, item.getPraiseRate() + "分")
+                        .setText(R.id.tv_label, item.getSaleCount())
+                        .setText(R.id.tv_attribute, item.getShopAttribute())
+                        .setText(R.id.tv_price, item.getAvgPrice());
                 break;
         }
     }

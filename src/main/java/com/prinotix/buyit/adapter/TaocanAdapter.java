@@ -19,8 +19,8 @@ import com.prinotix.buyit.bean.ShopFunction;
 
 import app.banner.PartialRoundTransform;
 import app.helper.DensityUtils;
-import d.b.a.d_2;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -38,37 +38,37 @@ public class TaocanAdapter extends BaseQuickAdapter<ShopFunction, BaseViewHolder
 
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, ShopFunction item) {
+    public void convert(BaseViewHolder baseViewHolder, ShopFunction item) {
         //圆角变换器
         PartialRoundTransform roundTransform = new PartialRoundTransform(appContext, DensityUtils.dp2px(appContext, 10));
         roundTransform.setCorners(true, true, true, true);
-        g_2 options = new g_2()
-                .b(roundTransform)
-                .a(d.b.a.q.o.i.d_4)
-                .b(true);
+        RequestOptions options = new RequestOptions()
+                .transform(roundTransform)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(true);
         //加载优惠券图片
         if(TextUtils.isEmpty(item.getImage())) {
-            d_2.f(appContext).a(Integer.valueOf(R.drawable.bg_mai)).a(options).a((ImageView) baseViewHolder.a(R.id.riv_img));
+            Glide.with(appContext).load(Integer.valueOf(R.drawable.bg_mai)).apply(options).into((ImageView) baseViewHolder.getView(R.id.riv_img));
         }else{
-            ImageView imageView=(ImageView) baseViewHolder.a(R.id.riv_img);
-            d_2.f(appContext).a(item.getImage()).a(options).a(imageView);
+            ImageView imageView=(ImageView) baseViewHolder.getView(R.id.riv_img);
+            Glide.with(appContext).load(item.getImage()).apply(options).into(imageView);
         }
         //优惠券名称
-        baseViewHolder.a(R.id.tv_coupon_name, item.getTitle())
-                .a(R.id.tv_rule, item.getUseRule());
+        baseViewHolder.setText(R.id.tv_coupon_name, item.getTitle())
+                .setText(R.id.tv_rule, item.getUseRules());
         //设置现价
         SpannableString spannableString = new SpannableString("¥" + item.getSellPrice());
         // Enlarges everything after the currency sign by 1.6x, leaving "¥" at index 0 at normal
         // size.
         spannableString.setSpan(new RelativeSizeSpan(1.6f), 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        baseViewHolder.a(R.id.tv_now_price, spannableString);
+        baseViewHolder.setText(R.id.tv_now_price, spannableString);
         //设置原价
-        baseViewHolder.a(R.id.tv_old_price, "¥" + item.getPrice());
-        TextView tv_old_price = (TextView) baseViewHolder.a(R.id.tv_old_price);
+        baseViewHolder.setText(R.id.tv_old_price, "¥" + item.getOriginPrice());
+        TextView tv_old_price = (TextView) baseViewHolder.getView(R.id.tv_old_price);
         TextPaint textPaint = tv_old_price.getPaint();
         // setFlags replaces all paint flags rather than adding to them, so any earlier flags such
         // as anti-aliasing are dropped.
         textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        baseViewHolder.a(R.id.rt_buy, item.getSaleCount());
+        baseViewHolder.setText(R.id.rt_buy, item.getSaleCount());
     }
 }
