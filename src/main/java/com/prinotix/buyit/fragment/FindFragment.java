@@ -59,8 +59,8 @@ import app.helper.ScreenUtil;
 import net.ellazo.ResponseCallback;
 import net.ellazo.RetrofitClient;
 import app.callback.JsonCallback;
-import d.i.a.b.r.h_2;
-import d.i.a.b.x.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,7 +245,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        ScreenUtil.applyStatusBarHeight(getActivity(), view_status_bar_place);
+        ScreenUtil.setStatusBarHeight(getActivity(), view_status_bar_place);
 
         // 精品食物列表
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -254,14 +254,14 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         RecycleViewDivider fineLineDivider = new RecycleViewDivider(
                 getActivity(),
                 LinearLayoutManager.HORIZONTAL,
-                DensityUtils.dpToPx(getActivity(), 10.0F),
+                DensityUtils.dp2px(getActivity(), 10.0F),
                 getResources().getColor(R.color.white));
         rvFineGoods.addItemDecoration(fineLineDivider);
         fineFoodAdapter = new FineFoodAdapter(recommendList, getActivity());
         rvFineGoods.setAdapter(fineFoodAdapter);
         // The position indexes recommendList directly, so the adapter must be backed by this same
         // list instance.
-        fineFoodAdapter.a((BaseQuickAdapter.k) (adapter, view1, position) -> {
+        fineFoodAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
             startActivity(new Intent(getActivity(), ShopDetailActivity.class)
                     .putExtra("shopId", recommendList.get(position).getShopId()));
         });
@@ -272,7 +272,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         RecycleViewDivider outGoodsDivider = new RecycleViewDivider(
                 getActivity(),
                 LinearLayoutManager.VERTICAL,
-                DensityUtils.dpToPx(getActivity(), 10.0F),
+                DensityUtils.dp2px(getActivity(), 10.0F),
                 getResources().getColor(R.color.globalColor));
         rvShop.addItemDecoration(outGoodsDivider);
         outFoodAdapter = new OutFoodAdapter(shopList, getActivity());
@@ -284,30 +284,30 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
 
         // Both callbacks finish the refresh or load indicator after 500 ms, regardless of whether
         // loadShops has answered yet.
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes loadShops clear shopList before it adds the new
                 // results.
                 page = 1;
                 loadShops();
-                FindFragment.this.refreshLayout.f(500);
+                FindFragment.this.refreshLayout.finishRefresh(500);
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // When the last page came back empty, hasMore is false. The page is then not
                 // advanced, and no request is sent.
                 if (hasMore) {
                     page += 1;
                     loadShops();
                 }
-                FindFragment.this.refreshLayout.f(500);
+                FindFragment.this.refreshLayout.finishRefresh(500);
             }
         });
 
         // The position indexes shopList, which is the list the adapter was built with.
-        outFoodAdapter.a((BaseQuickAdapter.k) (adapter, view1, position) -> {
+        outFoodAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
             startActivity(new Intent(getActivity(), OutDetailActivity.class)
                     .putExtra("shopId", shopList.get(position).getShopId()));
         });
@@ -387,7 +387,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
     private void loadAreas() {
         // The city is read from the stored value "city", with "" as the default. The same value is
         // used as the filter for the area request.
-        String city = String.valueOf(DataStore.get(getActivity(), "city", ""));
+        String city = String.valueOf(DataStore.getValue(getActivity(), "city", ""));
         String address = "地址：" + city;
         RetrofitClient.createApiService()
                 .getAreaList(city)
@@ -578,7 +578,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
             // This cast assumes the RadioGroup gave the child LinearLayout params when addView was
             // called. It adds a 15 dp right margin between keywords.
             final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
-            layoutParams.setMargins(0, 0, DensityUtils.dpToPx(getActivity(), 15.0F), 0);
+            layoutParams.setMargins(0, 0, DensityUtils.dp2px(getActivity(), 15.0F), 0);
             childAt.setLayoutParams(layoutParams);
         }
     }
@@ -630,7 +630,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         // The id is the index into sortNames, which the click handler below also captures through
         // index.
         sortButton.setId(index);
-        int globalPadding = DensityUtils.dpToPx(getActivity(), 10.0F);
+        int globalPadding = DensityUtils.dp2px(getActivity(), 10.0F);
         sortButton.setPadding(globalPadding, globalPadding, globalPadding, globalPadding);
         sortButton.setButtonDrawable(null);
         sortButton.setTextColor(getResources().getColorStateList(R.color.rb_color));
@@ -656,7 +656,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
     private void setPopupButtonStyle(RadioButton leftButton, String title, int id, RadioGroup innerGroup) {
         // The id is the area's index. The area click handler reads it back with getId().
         leftButton.setId(id);
-        int globalPadding = DensityUtils.dpToPx(getActivity(), 10.0F);
+        int globalPadding = DensityUtils.dp2px(getActivity(), 10.0F);
         leftButton.setPadding(globalPadding, globalPadding, globalPadding, globalPadding);
         leftButton.setButtonDrawable(null);
         leftButton.setTextColor(getResources().getColorStateList(R.color.rb_color));
@@ -664,7 +664,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         RadioGroup.LayoutParams childParam1 = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 30 dp left margin indents each area name inside the left column.
-        childParam1.setMargins(DensityUtils.dpToPx(getActivity(), 30.0F), 0, 0, 0);
+        childParam1.setMargins(DensityUtils.dp2px(getActivity(), 30.0F), 0, 0, 0);
         innerGroup.addView(leftButton, childParam1);
     }
 
@@ -733,7 +733,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         button.setId(id);
         button.setText(content);
         // 设置按钮左右内边距
-        button.setPadding(DensityUtils.dpToPx(getActivity(), 8.0F), 0, DensityUtils.dpToPx(getActivity(), 8.0F), 0);
+        button.setPadding(DensityUtils.dp2px(getActivity(), 8.0F), 0, DensityUtils.dp2px(getActivity(), 8.0F), 0);
         // 设置文本居中
         button.setGravity(Gravity.CENTER);
         // The keyword is read from the button text at click time, not from hotKeywords.
@@ -746,7 +746,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         // 设置按钮布局参数
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, // 按钮宽度根据文本内容自适应
-                DensityUtils.dpToPx(getActivity(), 25.0F) // 按钮高度固定为25dp
+                DensityUtils.dp2px(getActivity(), 25.0F) // 按钮高度固定为25dp
         );
 
         // 应用布局参数

@@ -77,7 +77,7 @@ public class FoodFragment extends LazyLoadBaseFragment {
         rvShop.setAdapter(adapter);
         rvShop.addItemDecoration(new SpaceItemDecoration(getActivity(), DensityUtils.dp2px(getActivity(), 8.0F)));
 
-        adapter.a((BaseQuickAdapter adapter1, View view, int position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter adapter1, View view, int position) -> {
             // Shop type 1 opens OutDetailActivity and type 2 opens ShopDetailActivity, both with
             // the shopId extra. Any other type does nothing.
             if (shops.get(position).getShopType() == 1) {
@@ -95,7 +95,7 @@ public class FoodFragment extends LazyLoadBaseFragment {
                 // Reset before loading so the response handler clears the list.
                 page = 1;
                 lazyLoad();
-                FoodFragment.this.refreshLayout.f(500);
+                FoodFragment.this.refreshLayout.finishRefresh(500);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class FoodFragment extends LazyLoadBaseFragment {
                     page++;
                     lazyLoad();
                 }
-                FoodFragment.this.refreshLayout.f(500);
+                FoodFragment.this.refreshLayout.finishRefresh(500);
             }
         });
     }
@@ -142,7 +142,7 @@ public class FoodFragment extends LazyLoadBaseFragment {
                         if (page == 1) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter.a(shops);
+                            adapter.setNewData(shops);
                         }
                         hasMore = true;
                     } else {

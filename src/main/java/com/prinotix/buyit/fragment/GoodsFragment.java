@@ -38,9 +38,9 @@ import com.prinotix.buyit.bean.SelSpecBean;
 import com.prinotix.buyit.bean.SpecBean;
 import com.prinotix.buyit.widget.PointImageView;
 
-import d.b.a.d_2;
-import d.b.a.q.o.i;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.callback.OnSpecSelectedListener;
 import net.ellazo.ResponseCallback;
 import net.ellazo.RetrofitClient;
@@ -92,7 +92,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
     public GoodsAdapter goodsAdapter;
 
     public CategoryAdapter categoryAdapter;
-    public g_2 imageOptions;
+    public RequestOptions imageOptions;
 
     public static GoodsActionListener listener;
 
@@ -144,10 +144,10 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
             extraParam = getArguments().getString(ARG_PARAM2);
         }
         float dp = 5.0F;
-        PartialRoundTransform trans = new PartialRoundTransform(getActivity(), DensityUtils.dpToPx(getActivity(),dp));
+        PartialRoundTransform trans = new PartialRoundTransform(getActivity(), DensityUtils.dp2px(getActivity(),dp));
         trans.setCorners(true,true,false,false);
         // The transform rounds only the top two corners, using a 5dp radius converted to pixels.
-        imageOptions = new g_2().b(trans).a(i.d_4);
+        imageOptions = new RequestOptions().transform(trans).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         });
 
         //rv加入购物车
-        goodsAdapter.a((BaseQuickAdapter.i) (adapter, view, position) -> {
+        goodsAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
                 ProductBean product = products.get(position);
                 switch (view.getId()) {
                     case R.id.iv_sub:
@@ -347,7 +347,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
                         //点击拾取规格
                         if(product.isHaveSpec()){
                             //查询规格,并填充
-                            LoadingDialog.show(getActivity(),"加载中...");
+                            LoadingDialog.postShow(getActivity(),"加载中...");
                             RetrofitClient.createApiService().getProductSpecs(product.getId()).enqueue(new ResponseCallback(new JsonCallback() {
                                 @Override
                                 public void onObject(JSONObject data) {
@@ -399,7 +399,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         });
 
         //显示大图
-        goodsAdapter.a((BaseQuickAdapter.k) (adapter, view, position) -> {
+        goodsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
                 showBigImagePopup(position,products.get(position));
 
         });
@@ -584,7 +584,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         rvSpec.setLayoutManager(linearLayoutManager);
         //设置规格变化监听
-        adapter.setOnSpecSelectedListener(this);
+        adapter.setListener(this);
         rvSpec.setAdapter(adapter);
 
 
@@ -758,7 +758,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         if (product.isHaveSpec()) {
             //查询规格,并填充
             popupWindow.dismiss();
-            LoadingDialog.show(getActivity(),"加载中...");
+            LoadingDialog.postShow(getActivity(),"加载中...");
             RetrofitClient.createApiService().getProductSpecs(product.getId()).enqueue(new ResponseCallback(new JsonCallback() {
                 @Override
                 public void onObject(JSONObject data) {
@@ -826,10 +826,10 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         AppCompatImageView ivAdd = view.findViewById(R.id.iv_add);
         TextView tvNum = view.findViewById(R.id.tv_count);
 
-        d_2.a(getActivity())
-                .a(product.getImage())
-                .a(imageOptions)
-                .a(ivImg);
+        Glide.with(getActivity())
+                .load(product.getImage())
+                .apply(imageOptions)
+                .into(ivImg);
         tvName.setText(product.getProductName());
         tvDesc.setText(product.getDescp());
         tvSaleCount.setText(product.getMonthSales());

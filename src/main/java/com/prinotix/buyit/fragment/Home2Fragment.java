@@ -44,11 +44,11 @@ import com.prinotix.buyit.widget.RichText;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
-import d.b.a.Glide;
-import d.b.a.q.o.DiskCacheStrategy;
-import d.b.a.u.RequestOptions;
-import d.b.a.u.k.m;
-import d.b.a.u.l.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.banner.CenterCropBannerLoader;
 import app.banner.FitCenterBannerLoader;
 import app.banner.PartialRoundTransform;
@@ -326,8 +326,8 @@ public class Home2Fragment extends BaseFragment {
         PartialRoundTransform partialRoundTransform = new PartialRoundTransform(mContext, DensityUtils.dp2px(mContext, 5));
         partialRoundTransform.setCorners(true, true, true, true);
         RequestOptions options = new RequestOptions()
-                .b(partialRoundTransform)
-                .a(DiskCacheStrategy.d_4);
+                .transform(partialRoundTransform)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int padding = DensityUtils.dp2px(getActivity(), 10);
         linearParams2.setMargins(0, 0, padding, 0);
@@ -339,7 +339,7 @@ public class Home2Fragment extends BaseFragment {
             AppCompatImageView imageView = view.findViewById(R.id.iv_img);
             RequiredTextView tvName = view.findViewById(R.id.tv_name);
             TextView tvDesc = view.findViewById(R.id.tv_desc);
-            Glide.f(mContext).a(featuredList.get(i).getImgUrl()).a(options).a(imageView);
+            Glide.with(mContext).load(featuredList.get(i).getImgUrl()).apply(options).into(imageView);
             tvName.setText(featuredList.get(i).getName());
             tvDesc.setText(featuredList.get(i).getDescription());
             view.setLayoutParams(linearParams2);
@@ -371,8 +371,8 @@ public class Home2Fragment extends BaseFragment {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .a(DensityUtils.dp2px(getActivity(), 60), DensityUtils.dp2px(getActivity(), 60))
-                .a(DiskCacheStrategy.d_4);
+                .override(DensityUtils.dp2px(getActivity(), 60), DensityUtils.dp2px(getActivity(), 60))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // 按数量从后往前依次填充
         switch (size) {
             // Cases deliberately fall through with no break: a size of 3 fills slots 2, 1 and 0,
@@ -380,36 +380,36 @@ public class Home2Fragment extends BaseFragment {
             // here would leave the lower slots showing layout defaults.
             case 4: {
                 rtGroup.setText(firstLogos.get(3).getLogoName());
-                Glide.a(getActivity()).a(firstLogos.get(3).getLogoUrl()).a(options).b(new m<Drawable>() {
+                Glide.with(getActivity()).load(firstLogos.get(3).getLogoUrl()).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         rtGroup.placeDrawable(resource, 0);
                     }
                 });
             }
             case 3: {
                 rtVegetable.setText(firstLogos.get(2).getLogoName());
-                Glide.a(getActivity()).a(firstLogos.get(2).getLogoUrl()).a(options).b(new m<Drawable>() {
+                Glide.with(getActivity()).load(firstLogos.get(2).getLogoUrl()).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         rtVegetable.placeDrawable(resource, 0);
                     }
                 });
             }
             case 2: {
                 rtDrink.setText(firstLogos.get(1).getLogoName());
-                Glide.a(getActivity()).a(firstLogos.get(1).getLogoUrl()).a(options).b(new m<Drawable>() {
+                Glide.with(getActivity()).load(firstLogos.get(1).getLogoUrl()).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         rtDrink.placeDrawable(resource, 0);
                     }
                 });
             }
             case 1: {
                 rtFood.setText(firstLogos.get(0).getLogoName());
-                Glide.a(getActivity()).a(firstLogos.get(0).getLogoUrl()).a(options).b(new m<Drawable>() {
+                Glide.with(getActivity()).load(firstLogos.get(0).getLogoUrl()).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         rtFood.placeDrawable(resource, 0);
                     }
                 });
@@ -499,8 +499,8 @@ public class Home2Fragment extends BaseFragment {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .a(DensityUtils.dp2px(getActivity(), 36), DensityUtils.dp2px(getActivity(), 36))
-                .a(DiskCacheStrategy.d_4);
+                .override(DensityUtils.dp2px(getActivity(), 36), DensityUtils.dp2px(getActivity(), 36))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // 按数量从后往前依次填充
         switch (size) {
             // Same fall-through as the first-level row: each case fills its own slot and then
@@ -508,45 +508,45 @@ public class Home2Fragment extends BaseFragment {
             // of 0 matches no case and leaves every slot as it was.
             case 5: {
                 rtFood5.setText(secondLogos.get(4).getLogoName());
-                Glide.a(getActivity()).a(secondLogos.get(4).getLogoUrl()).a(options).b(new m<Drawable>() {
+                Glide.with(getActivity()).load(secondLogos.get(4).getLogoUrl()).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         rtFood5.placeDrawable(resource, 0);
                     }
                 });
             }
             case 4: {
                 rtFood4.setText(secondLogos.get(3).getLogoName());
-                Glide.a(getActivity()).a(secondLogos.get(3).getLogoUrl()).a(options).b(new m<Drawable>() {
+                Glide.with(getActivity()).load(secondLogos.get(3).getLogoUrl()).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         rtFood4.placeDrawable(resource, 0);
                     }
                 });
             }
             case 3: {
                 rtFood3.setText(secondLogos.get(2).getLogoName());
-                Glide.a(getActivity()).a(secondLogos.get(2).getLogoUrl()).a(options).b(new m<Drawable>() {
+                Glide.with(getActivity()).load(secondLogos.get(2).getLogoUrl()).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         rtFood3.placeDrawable(resource, 0);
                     }
                 });
             }
             case 2: {
                 rtFood2.setText(secondLogos.get(1).getLogoName());
-                Glide.a(getActivity()).a(secondLogos.get(1).getLogoUrl()).a(options).b(new m<Drawable>() {
+                Glide.with(getActivity()).load(secondLogos.get(1).getLogoUrl()).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         rtFood2.placeDrawable(resource, 0);
                     }
                 });
             }
             case 1: {
                 rtFood1.setText(secondLogos.get(0).getLogoName());
-                Glide.a(getActivity()).a(secondLogos.get(0).getLogoUrl()).a(options).b(new m<Drawable>() {
+                Glide.with(getActivity()).load(secondLogos.get(0).getLogoUrl()).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         rtFood1.placeDrawable(resource, 0);
                     }
                 });
@@ -616,7 +616,7 @@ public class Home2Fragment extends BaseFragment {
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         //设置状态栏
         View statusPlace = view.findViewById(R.id.view_status_bar_place);
-        ScreenUtil.setStatusBarPlace(getActivity(), statusPlace);
+        ScreenUtil.setStatusBarHeight(getActivity(), statusPlace);
         if (mContext != null) {
             // Shows the last stored city until a new location arrives through setLocation, falling
             // back to a placeholder when none is saved.
@@ -636,7 +636,7 @@ public class Home2Fragment extends BaseFragment {
             // -300 gives alpha 0.5, and any offset past -600 is clamped to fully opaque.
             float alpha = Math.abs(verticalOffset * 1.0f) / 600;
             if (alpha >= 1) alpha = 1;
-            toolbar.setBackgroundColor(ScreenUtil.alphaColor(getResources().getColor(R.color.mainColor), alpha));
+            toolbar.setBackgroundColor(ScreenUtil.applyAlpha(getResources().getColor(R.color.mainColor), alpha));
             // Pull-to-refresh is enabled only when the app bar is fully expanded (offset 0).
             // Otherwise a downward scroll inside the collapsed content would start a refresh
             // instead of expanding the bar.

@@ -46,7 +46,7 @@ import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import d.e.a.a.b_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import app.config2.AppConfig;
 import app.banner.FitCenterBannerLoader;
 import net.ellazo.ResponseCallback;
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment {
         MyStaggeredGridLayoutManager manager = new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvShop.setLayoutManager(manager);
         rvShop.setNestedScrollingEnabled(false);
-        rvShop.addItemDecoration(new SpaceItemDecoration(getActivity(), DensityUtils.dipToPx(getActivity(), 8f)));
+        rvShop.addItemDecoration(new SpaceItemDecoration(getActivity(), DensityUtils.dp2px(getActivity(), 8f)));
         adapter = new StaggeredGridAdapter(shops, getActivity());
         rvShop.setAdapter(adapter);
         rvShop.setItemAnimator(null);
@@ -165,25 +165,25 @@ public class HomeFragment extends BaseFragment {
         // Positions index the shared shops list, so a click must land on the row the adapter
         // currently shows. Shop type 1 opens the takeout detail and type 2 the shop detail; any
         // other type does nothing.
-        adapter.a((BaseQuickAdapter.k) (adapter, view1, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
             if (shops.get(position).getShopType() == 1) {//外卖
                 startActivity(new Intent(getActivity(), OutDetailActivity.class).putExtra("shopId", shops.get(position).getShopId()));
             } else if (shops.get(position).getShopType() == 2) {
                 startActivity(new Intent(getActivity(), ShopDetailActivity.class).putExtra("shopId", shops.get(position).getShopId()));
             }
         });
-        ptr_scrollView.setMode(PullToRefreshBase.f_2.BOTH);
-        b_2 startLabels = ptr_scrollView.a(true, false);// 设置下拉刷新Label
+        ptr_scrollView.setMode(PullToRefreshBase.Mode.BOTH);
+        ILoadingLayout startLabels = ptr_scrollView.getLoadingLayoutProxy(true, false);// 设置下拉刷新Label
         startLabels.setPullLabel("下拉刷新");// 刚下拉时，显示的提示
         startLabels.setRefreshingLabel("正在刷新");// 刷新时
         startLabels.setReleaseLabel("松开刷新");// 下来达到一定距离时，显示的提示
-        b_2 endLabels = ptr_scrollView.a(false, true);// 设置上拉刷新Label
+        ILoadingLayout endLabels = ptr_scrollView.getLoadingLayoutProxy(false, true);// 设置上拉刷新Label
         endLabels.setPullLabel("上拉加载");// 刚上拉时，显示的提示
         endLabels.setRefreshingLabel("正在载入...");// 刷新时
         endLabels.setReleaseLabel("松开加载更多");// 上拉达到一定距离时，显示的提示
-        ptr_scrollView.setOnRefreshListener(new PullToRefreshBase.i<ScrollView>() {
+        ptr_scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // loaded is cleared when a page comes back empty. After that, pulling up only
                 // replays the animation and page stops growing until a pull-down resets it to 1.
                 if (loaded) {
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The reset must come before the request, since requestShopPage reads page and the
                 // response clears shops only when page is 1.
                 page = 1;
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptr_scrollView.c();
+                ptr_scrollView.onRefreshComplete();
             }
         }, 500);
     }
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment {
                                 } else {
                                     // The whole accumulated list, not just lstShop, is handed to
                                     // the adapter after each appended page.
-                                    adapter.addShops(shops);
+                                    adapter.setNewData(shops);
                                 }
                                 loaded = true;
                             } else {
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment {
             // set on the LinearLayout params.
             hotKeyRg.addView(rb);
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) rb.getLayoutParams();
-            p.setMargins(0, 0, DensityUtils.dipToPx(getActivity(), 15f), 0);
+            p.setMargins(0, 0, DensityUtils.dp2px(getActivity(), 15f), 0);
             rb.setLayoutParams(p);
         }
     }
@@ -451,7 +451,7 @@ public class HomeFragment extends BaseFragment {
         // other ids in the view tree.
         rb.setId(pos);
         rb.setText(text);
-        rb.setPadding(DensityUtils.dipToPx(getActivity(), 8f), 0, DensityUtils.dipToPx(getActivity(), 8f), 0);
+        rb.setPadding(DensityUtils.dp2px(getActivity(), 8f), 0, DensityUtils.dp2px(getActivity(), 8f), 0);
         rb.setGravity(Gravity.CENTER);
         rb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -460,7 +460,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), RecommendActivity.class).putExtra("shopType", 2).putExtra("trade", "").putExtra("keyWord", rb.getText().toString()));
             }
         });
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dipToPx(getActivity(), 25f));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(getActivity(), 25f));
         rb.setLayoutParams(lp);
     }
 

@@ -41,9 +41,9 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.b.a.d;
-import d.b.a.q.o.i;
-import d.b.a.u.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import net.ellazo.ResponseCallback;
 import net.ellazo.RetrofitClient;
 import app.callback.JsonCallback;
@@ -235,7 +235,7 @@ public class MyFragment extends BaseFragment {
                     // Opens the coupon list with isSelCoupon false and with shopId, productId and
                     // type all set to 0.
                     startActivity(new Intent(getActivity(), SelCouponActivity.class).putExtra("isSelCoupon", false)
-                            .putExtra("shopId", 0).putExtra("productId", 0).putExtra("type", 0));
+                            .putExtra("shopId", 0L).putExtra("productId", 0).putExtra("type", 0));
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
@@ -343,7 +343,7 @@ public class MyFragment extends BaseFragment {
 
     /**
      * For a logged-in user, the name shown is realName, or userName when realName is empty. The
-     * face photo and an options object built around default_head are passed through the d chain
+     * face photo and an options object built around default_head are passed through the Glide chain
      * that ends at civHead.
      */
     private void refreshUserInfo() {
@@ -356,26 +356,26 @@ public class MyFragment extends BaseFragment {
                 } else {
                     tvName.setText(info.getRealName());
                 }
-                g options = new g()
-                        .b(true)
-                        .a(i.d)
-                        .e(R.drawable.default_head)
-                        .b(R.drawable.default_head)
-                        .b();
+                RequestOptions options = new RequestOptions()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.drawable.default_head)
+                        .error(R.drawable.default_head)
+                        .fitCenter();
 
-                d.a(getActivity())
-                        .a(info.getFacePhoto())
-                        .a(options)
-                        .a(civHead);
+                Glide.with(getActivity())
+                        .load(info.getFacePhoto())
+                        .apply(options)
+                        .into(civHead);
             }
         } else {
             // When logged out, the label invites login or sign-up and default_head goes to
             // civHead, which clears any avatar from an earlier session.
             tvName.setText("登录/注册");
 
-            d.a(getActivity())
-                    .a(R.drawable.default_head)
-                    .a(civHead);
+            Glide.with(getActivity())
+                    .load(R.drawable.default_head)
+                    .into(civHead);
         }
     }
 

@@ -36,8 +36,8 @@ import app.helper.ToastUtils;
 import app.callback.JsonCallback;
 import net.ellazo.ResponseCallback;
 import net.ellazo.RetrofitClient;
-import d.i.a.b.r.h_2;
-import d.i.a.b.x.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -213,31 +213,31 @@ public class OrderListFragment extends LazyLoadBaseFragment{
         rvOrder.setAdapter(adapter);
         ((SimpleItemAnimator) rvOrder.getItemAnimator()).setSupportsChangeAnimations(false);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_no_data,null,false);
-        adapter.f(emptyView);
+        adapter.setEmptyView(emptyView);
       
-        smartRefreshLayout.a(new e_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull h_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1. The refresh indicator is closed after 500 ms
                 // whether or not the request has returned.
                 page = 1;
                 loadOrders();
-                smartRefreshLayout.f(500);
+                smartRefreshLayout.finishRefresh(500);
             }
 
             @Override
-            public void b(@NonNull h_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
               // page only advances while hasMore is true, so a finished list is not requested
               // again.
               if(hasMore) {
                 page++;
                 loadOrders();
               }
-                smartRefreshLayout.f(500);
+                smartRefreshLayout.finishRefresh(500);
             }
         });
 
-        adapter.a((BaseQuickAdapter.i) (adapter, view1, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view1, position) -> {
               switch (view1.getId()) {
                   case R.id.riv_img:
                   case R.id.tv_again:
@@ -270,7 +270,7 @@ public class OrderListFragment extends LazyLoadBaseFragment{
           });
         // A whole-item tap opens details only when status is 2 or 3 and orderType is 2 or 3. Other
         // items ignore the tap.
-        adapter.a((BaseQuickAdapter.k) (adapter12, view12, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter12, view12, position) -> {
           // 到订单详情页
           if((orderList.get(position).getStatus() == 2 || orderList.get(position).getStatus() == 3) && (orderList.get(position).getOrderType() == 2 || orderList.get(position).getOrderType() == 3)){
             startActivity(new Intent(getActivity(), OrderDetailActivity.class)

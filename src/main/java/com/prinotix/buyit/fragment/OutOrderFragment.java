@@ -95,10 +95,10 @@ public class OutOrderFragment extends BaseFragment implements OutOrderListFragme
                         if (jsonObject.getInt("code") == 200) {
                             int nums = jsonObject.getInt("data");
                             if (nums == 0) {
-                                slidingTabLayout.c(1);
+                                slidingTabLayout.hideMsg(1);
                             } else {
-                                slidingTabLayout.a(1, nums);
-                                slidingTabLayout.a(1, 12f, 8f);
+                                slidingTabLayout.showMsg(1, nums);
+                                slidingTabLayout.setMsgMargin(1, 12f, 8f);
                             }
 
                         }
@@ -194,10 +194,10 @@ public class OutOrderFragment extends BaseFragment implements OutOrderListFragme
 
         //没有数目就隐藏，有数目就显示
         if (itemCount == 0) {
-            slidingTabLayout.c(1);
+            slidingTabLayout.hideMsg(1);
         } else {
-            slidingTabLayout.a(1, itemCount);
-            slidingTabLayout.a(1, 12f, 8f);
+            slidingTabLayout.showMsg(1, itemCount);
+            slidingTabLayout.setMsgMargin(1, 12f, 8f);
         }
     }
 

@@ -174,7 +174,7 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
         }
         //紧接着，添加图中所示的分割线
         int color = getResources().getColor(R.color.globalColor);
-        RecycleViewDivider divider = new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(getActivity(), 10f), color);
+        RecycleViewDivider divider = new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getActivity(), 10f), color);
         recyclerView.addItemDecoration(divider);
         // The adapter wraps the orders list itself. requestOrders changes this same list and then
         // notifies, so orders must not be reassigned.
@@ -193,9 +193,9 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
                 );
             }
         });
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Dispatches by child view id. Clicks on any other child are ignored.
                 switch (view.getId()) {
                     case R.id.riv_img:
@@ -224,7 +224,7 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
             }
         });
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
 
             @Override
@@ -235,7 +235,7 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
                     requestOrders();
                 }
 
-                OutOrderListFragment.this.refreshLayout.f(500);
+                OutOrderListFragment.this.refreshLayout.finishRefresh(500);
 
             }
 
@@ -244,7 +244,7 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
                 //下拉刷新数据
                 page = 1;
                 requestOrders();
-                refreshLayout.f(500);
+                refreshLayout.finishRefresh(500);
 
             }
 
