@@ -48,7 +48,7 @@ public class EvaluateFragment extends LazyLoadBaseFragment {
     private void loadPraiseRate() {
         // param1 must be a decimal number string. Long.valueOf throws NumberFormatException for
         // null or non-numeric input before any request is sent.
-        RetrofitClient.createApiService().getPraiseRate(Long.valueOf(param1)).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchComments(Long.valueOf(param1)).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject jsonObject) {
                 // A missing praiseRate key or a non-numeric value makes getDouble throw. The

@@ -390,7 +390,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         String city = String.valueOf(DataStore.getValue(getActivity(), "city", ""));
         String address = "地址：" + city;
         RetrofitClient.createApiService()
-                .getAreaList(city)
+                .fetchNearbyTradingAreas(city)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onArray(JSONArray array) {
@@ -415,7 +415,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
 
     private void loadAdvertises() {
         RetrofitClient.createApiService()
-                .getAdvertiseList()
+                .fetchAdvertisements()
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onArray(JSONArray array) {
@@ -439,7 +439,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
 
     private void loadSortFilters() {
         RetrofitClient.createApiService()
-                .getSortFields()
+                .fetchHomeField()
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onArray(JSONArray array) {
@@ -464,7 +464,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
 
     private void loadRecommend() {
         RetrofitClient.createApiService()
-                .getHotShops("外卖", 1)
+                .fetchHotShops("外卖", 1)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onArray(JSONArray array) {
@@ -495,7 +495,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         // The loading dialog is posted here. Nothing in this method hides it.
         LoadingDialog.postShow(getActivity(), "加载中...");
         RetrofitClient.createApiService()
-                .getShopList(page, 3, "", keyWord, "", sortType, filterType, AppConfig.latitude, AppConfig.longitude)
+                .fetchShopList(page, 3, "", keyWord, "", sortType, filterType, AppConfig.latitude, AppConfig.longitude)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onArray(JSONArray array) {

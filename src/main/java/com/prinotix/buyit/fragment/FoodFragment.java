@@ -118,7 +118,7 @@ public class FoodFragment extends LazyLoadBaseFragment {
         LoadingDialog.postShow(getActivity(), "加载中...");
         // Coordinates are read from AppConfig on every request, so each page uses the location
         // current when it was sent.
-        RetrofitClient.createApiService().getShops(page, AppConfig.latitude, AppConfig.longitude).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchHomeList(page, AppConfig.latitude, AppConfig.longitude).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject jsonObject) {
 

@@ -154,7 +154,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
     public void lazyLoad() {
         super.lazyLoad();
         //加载分类和商品
-        Call<String> call = RetrofitClient.createApiService().getShopGoods(Long.valueOf(shopId));
+        Call<String> call = RetrofitClient.createApiService().fetchProducts(Long.valueOf(shopId));
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -348,7 +348,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
                         if(product.isHaveSpec()){
                             //查询规格,并填充
                             LoadingDialog.postShow(getActivity(),"加载中...");
-                            RetrofitClient.createApiService().getProductSpecs(product.getId()).enqueue(new ResponseCallback(new JsonCallback() {
+                            RetrofitClient.createApiService().fetchProductSpec(product.getId()).enqueue(new ResponseCallback(new JsonCallback() {
                                 @Override
                                 public void onObject(JSONObject data) {
                                     try{
@@ -759,7 +759,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
             //查询规格,并填充
             popupWindow.dismiss();
             LoadingDialog.postShow(getActivity(),"加载中...");
-            RetrofitClient.createApiService().getProductSpecs(product.getId()).enqueue(new ResponseCallback(new JsonCallback() {
+            RetrofitClient.createApiService().fetchProductSpec(product.getId()).enqueue(new ResponseCallback(new JsonCallback() {
                 @Override
                 public void onObject(JSONObject data) {
                     try {

@@ -558,7 +558,7 @@ public class Home2Fragment extends BaseFragment {
 
     @Override
     public void initData() {
-        RetrofitClient.createApiService().getHomeData().enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchHomePage().enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject obj) {
                 if (obj != null) {
@@ -673,7 +673,7 @@ public class Home2Fragment extends BaseFragment {
         rtLocation.setText(name);
     }
     private void receiveCoupon(long cpId) {
-        RetrofitClient.createApiService().receiveCoupon(DataStore.getUserId(), cpId).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().receiveTicket(DataStore.getUserId(), cpId).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject obj) {
 

@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment {
         // The home request and the first shop page run side by side, and their responses may come
         // back in either order.
         RetrofitClient.createApiService()
-                .requestHome()
+                .fetchHomePage()
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject jsonObject) {
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment {
     private void requestShopPage() {
         LoadingDialog.postShow(getActivity(), "加载中...");
         RetrofitClient.createApiService()
-                .requestShops(page, AppConfig.latitude, AppConfig.longitude)
+                .fetchHomeList(page, AppConfig.latitude, AppConfig.longitude)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject jsonObject) {

@@ -141,7 +141,7 @@ public class MyFragment extends BaseFragment {
         if (shareBean != null) {
             return;
         }
-        RetrofitClient.createApiService().getShareInfo()
+        RetrofitClient.createApiService().fetchCustomerConfig()
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject json) {

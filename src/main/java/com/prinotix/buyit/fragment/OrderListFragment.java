@@ -83,7 +83,7 @@ public class OrderListFragment extends LazyLoadBaseFragment{
         if(TextUtils.isEmpty(token)){
             return;
         }
-        RetrofitClient.createApiService().getOrderList(token,Integer.valueOf(mParam2), page)
+        RetrofitClient.createApiService().fetchOrderList(token,Integer.valueOf(mParam2), page)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject object) {

@@ -82,7 +82,7 @@ public class OutOrderFragment extends BaseFragment implements OutOrderListFragme
 
         // The stored userId must be a Long. The default 0L is used when none was saved.
         long userId = (Long) DataStore.getValue(BaseApplication.getAppContext(), "userId", 0L);
-        Call<String> call = RetrofitClient.createApiService().getOutOrderCount(userId);
+        Call<String> call = RetrofitClient.createApiService().fetchReceivingCount(userId);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -261,7 +261,7 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
         long userId = (Long) DataStore.getValue(BaseApplication.getAppContext(), "userId", 0L);
         // mStatus is parsed on every request. A null or non-numeric value throws here, outside the
         // callback's try block.
-        Call<String> call = RetrofitClient.createApiService().getOutOrderList(userId, page, Integer.valueOf(mStatus), "");
+        Call<String> call = RetrofitClient.createApiService().fetchTakeoutOrderList(userId, page, Integer.valueOf(mStatus), "");
 
         call.enqueue(new ResponseCallback(new JsonCallback() {
             @Override

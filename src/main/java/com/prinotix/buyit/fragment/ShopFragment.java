@@ -81,7 +81,7 @@ public class ShopFragment extends LazyLoadBaseFragment {
         long shopId = Long.valueOf(mParam1);
 
 //请求商家信息
-        Call<String> call = RetrofitClient.createApiService().getShopInfo(shopId);
+        Call<String> call = RetrofitClient.createApiService().fetchTakeoutInfo(shopId);
         call.enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject jsonObject) {
