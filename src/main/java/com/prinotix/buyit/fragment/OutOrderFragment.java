@@ -82,7 +82,7 @@ public class OutOrderFragment extends BaseFragment implements OutOrderListFragme
 
         // The stored userId must be a Long. The default 0L is used when none was saved.
         long userId = (Long) DataStore.getValue(BaseApplication.getAppContext(), "userId", 0L);
-        Call<String> call = RetrofitClient.createApiService().getOutOrderCount(userId);
+        Call<String> call = RetrofitClient.createApiService().fetchReceivingCount(userId);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -95,10 +95,10 @@ public class OutOrderFragment extends BaseFragment implements OutOrderListFragme
                         if (jsonObject.getInt("code") == 200) {
                             int nums = jsonObject.getInt("data");
                             if (nums == 0) {
-                                slidingTabLayout.c(1);
+                                slidingTabLayout.hideMsg(1);
                             } else {
-                                slidingTabLayout.a(1, nums);
-                                slidingTabLayout.a(1, 12f, 8f);
+                                slidingTabLayout.showMsg(1, nums);
+                                slidingTabLayout.setMsgMargin(1, 12f, 8f);
                             }
 
                         }
@@ -194,10 +194,10 @@ public class OutOrderFragment extends BaseFragment implements OutOrderListFragme
 
         //没有数目就隐藏，有数目就显示
         if (itemCount == 0) {
-            slidingTabLayout.c(1);
+            slidingTabLayout.hideMsg(1);
         } else {
-            slidingTabLayout.a(1, itemCount);
-            slidingTabLayout.a(1, 12f, 8f);
+            slidingTabLayout.showMsg(1, itemCount);
+            slidingTabLayout.setMsgMargin(1, 12f, 8f);
         }
     }
 
