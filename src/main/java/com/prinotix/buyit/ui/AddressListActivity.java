@@ -115,7 +115,7 @@ public class AddressListActivity extends BaseActivity {
         // The user id is read from DataStore under "userId" with 0L passed as the default, and it
         // is cast to long before being sent with the request.
         long userId = (long) DataStore.getValue(BaseApplication.getAppContext(), "userId", 0L);
-        RetrofitClient.createApiService().getAddressList(userId).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchAddressList(userId).enqueue(new ResponseCallback(new JsonCallback() {
 
             // An object response is ignored; only an array response refreshes the list.
             @Override
@@ -131,7 +131,7 @@ public class AddressListActivity extends BaseActivity {
                     addressList.clear();
                     List<AddressBean> list = GsonUtils.fromJsonList(jsonArray.toString(), AddressBean.class);
                     addressList.addAll(list);
-                    addrAdapter.a(addressList);
+                    addrAdapter.setNewData(addressList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -154,9 +154,9 @@ public class AddressListActivity extends BaseActivity {
         // The callback given here takes the address at the reported position in addressList,
         // returns it as the "selAddress" extra with RESULT_OK and closes the screen. The position
         // indexes addressList directly, so the list must match what the adapter shows.
-        addrAdapter.a(new BaseQuickAdapter.k() {
+        addrAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("selAddress", addressList.get(position));
                 setResult(RESULT_OK, intent);
@@ -164,9 +164,9 @@ public class AddressListActivity extends BaseActivity {
             }
         });
         // This callback opens the delete confirmation for the reported position and returns false.
-        addrAdapter.a(new BaseQuickAdapter.l() {
+        addrAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showDeleteDialog(position);
                 return false;
             }

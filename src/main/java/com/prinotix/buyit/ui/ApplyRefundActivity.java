@@ -43,8 +43,8 @@ import app.helper.PopupHelper;
 import app.helper.ScreenUtil;
 import app.helper.ToastUtils;
 
-import f.d0;
-import f.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class ApplyRefundActivity extends BaseActivity {
         // Both requests go out together; their responses may arrive in either order, and neither
         // waits for the other.
         LoadingDialog.postShow(this, "加载中...");
-        RetrofitClient.createApiService().getRefundDetail(orderNo).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().applyRefund(orderNo).enqueue(new ResponseCallback(new JsonCallback() {
 
             @Override
             public void onObject(JSONObject jsonObject) {
@@ -179,7 +179,7 @@ public class ApplyRefundActivity extends BaseActivity {
             public void onArray(JSONArray jsonArray) {
             }
         }));
-        RetrofitClient.createApiService().getRefundReasons().enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchRefundReasons().enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject jsonObject) {
             }
@@ -281,9 +281,9 @@ public class ApplyRefundActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // The serialised JSON text is passed to d0.create together with the string
+        // The serialised JSON text is passed to RequestBody.create together with the string
         // "application/json", and the result is the body handed to submitRefund.
-        d0 body = d0.create(x.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         LoadingDialog.postShow(this, "加载中...");
         RetrofitClient.createApiService().submitRefund(body).enqueue(new ResponseCallback(new JsonCallback() {
 

@@ -15,7 +15,7 @@ import com.prinotix.buyit.base.BaseActivity;
 import net.ellazo.ResponseCallback;
 import net.ellazo.RetrofitClient;
 import app.callback.JsonCallback;
-import com.shop.core.timer.CodeCountDownTimer;
+import app.shared.core.widget.CodeCountDownTimer;
 import app.helper.ClickThrottle;
 import app.helper.DataStore;
 import app.helper.PhoneUtils;
@@ -95,7 +95,7 @@ public class BindPhoneActivity extends BaseActivity {
 
         // The token is read at call time, so an empty token is still sent as is. The empty string
         // and the trailing 1 are passed exactly as the call requires.
-        RetrofitClient.createApiService().bindPhone(
+        RetrofitClient.createApiService().bindUser(
                 DataStore.getToken(), "", phone, code, 1).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -140,7 +140,7 @@ public class BindPhoneActivity extends BaseActivity {
         // later fails.
         codeTimer.start();
 
-        RetrofitClient.createApiService().sendSmsCode(
+        RetrofitClient.createApiService().sendCode(
                 phone, 1, 3).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject object) {

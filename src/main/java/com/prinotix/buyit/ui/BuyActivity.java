@@ -157,7 +157,7 @@ public class BuyActivity extends BaseActivity {
             return;
         }
 
-        RetrofitClient.createApiService().getShopVoucher(shopId, productId, token).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().buyShopVoucher(shopId, productId, token).enqueue(new ResponseCallback(new JsonCallback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onObject(JSONObject object) {
@@ -195,7 +195,7 @@ public class BuyActivity extends BaseActivity {
             return;
         }
 
-        RetrofitClient.createApiService().getShopFunction(shopId, productId, token).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().buyShopFunction(shopId, productId, token).enqueue(new ResponseCallback(new JsonCallback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onObject(JSONObject object) {
@@ -289,8 +289,8 @@ public class BuyActivity extends BaseActivity {
     private void bindShopFunction() {
         tvTitle.setText(shopFunction.getTitle());
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d_4)
-                .override(DensityUtils.dpToPx(this, 64), DensityUtils.dpToPx(this, 64)).b();
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .override(DensityUtils.dp2px(this, 64), DensityUtils.dp2px(this, 64)).fitCenter();
         if (TextUtils.isEmpty(shopFunction.getImage())) {
             Glide.with(this).load(R.drawable.bg_mai).apply(requestOptions).into(roundImageView);
         } else {
@@ -355,9 +355,9 @@ public class BuyActivity extends BaseActivity {
             e.printStackTrace();
         }
         String bodyStr = "reqBody:" + jObj.toString();
-        final RequestBody reqBody = RequestBody.create(MediaType.b("application/json"), jObj.toString());
+        final RequestBody reqBody = RequestBody.create(MediaType.parse("application/json"), jObj.toString());
 
-        RetrofitClient.createApiService().createOrder(reqBody).enqueue(new Callback<String>() {
+        RetrofitClient.createApiService().submitOrder(reqBody).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
@@ -453,7 +453,7 @@ public class BuyActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.parse();
+                    payResult.getResult();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                         ToastUtils.showCustomToast("支付成功");
@@ -511,7 +511,7 @@ public class BuyActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, SelCouponActivity.class)
                                 .putExtra("isSelCoupon", true)
                                 .putExtra("shopId", shopId)
-                                .putExtra("productId", productId)
+                                .putExtra("productId", (int) productId)
                                 .putExtra("type", payType)
                         , REQUEST_SEL_COUPON);
                 break;

@@ -99,7 +99,7 @@ public class ComplainActivity extends BaseActivity {
      * network failure does nothing.
      */
     private void loadAdvice() {
-        Call<String> call = RetrofitClient.createApiService().getComplainTips();
+        Call<String> call = RetrofitClient.createApiService().fetchAdviceInfo();
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -153,7 +153,7 @@ public class ComplainActivity extends BaseActivity {
         String token = DataStore.getToken();
 
         LoadingDialog.postShow(this, "加载中...");
-        Call<String> call = RetrofitClient.createApiService().submitComplain(token, 2, desc, 1, "", imageUrl);
+        Call<String> call = RetrofitClient.createApiService().commitAdvice(token, 2, desc, 1, "", imageUrl);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

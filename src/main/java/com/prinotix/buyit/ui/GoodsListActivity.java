@@ -87,7 +87,7 @@ public class GoodsListActivity extends BaseActivity {
         String token = DataStore.getToken();
 
         RetrofitClient.createApiService()
-                .getGoodsList(shopId, page, token)
+                .fetchShopMenu(shopId, page, token)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onArray(JSONArray jsonArray) {
@@ -96,16 +96,16 @@ public class GoodsListActivity extends BaseActivity {
 
                             if (page == 1) {
                                 goods.clear();
-                                adapter.F();
+                                adapter.setEnableLoadMore(true);
                             }
                             // GsonUtils maps the array's JSON text to GoodsBean objects. A parse
                             // failure ends in the catch and leaves the list as it was after any
                             // page-1 clear.
                             List<GoodsBean> list = GsonUtils.fromJsonList(jsonArray.toString(), GoodsBean.class);
                             if (list.isEmpty()) {
-                                adapter.B();
+                                adapter.loadMoreEnd();
                             } else {
-                                adapter.A();
+                                adapter.loadMoreComplete();
                                 goods.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
@@ -136,7 +136,7 @@ public class GoodsListActivity extends BaseActivity {
 
         View empty = LayoutInflater.from(GoodsListActivity.this).inflate(R.layout
                 .layout_no_data, null, false);
-        adapter.f(empty);
+        adapter.setEmptyView(empty);
 
         refreshLayout.setColorScheme(R.color.mainColor);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -171,9 +171,9 @@ public class GoodsListActivity extends BaseActivity {
                 }, 200);
             }
         }, rvGoods);
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 String clickLog = "id:" + view.getId();
                 String token = DataStore.getToken();
 
@@ -217,7 +217,7 @@ public class GoodsListActivity extends BaseActivity {
      */
     private void support(long productId, int pos) {
         String token = DataStore.getToken();
-        RetrofitClient.createApiService().supportGoods(productId, token)
+        RetrofitClient.createApiService().supportShopMenu(productId, token)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject jsonObject) {

@@ -68,7 +68,7 @@ public class InvalidCouponActivity extends BaseActivity {
      */
     private void loadCoupons() {
         String token = DataStore.getToken();
-        RetrofitClient.createApiService().getCouponList(token, 2, shopId, productId, type)
+        RetrofitClient.createApiService().fetchUserTickets(token, 2, shopId, productId, type)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject jsonObject) {

@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
         // The countdown starts before the request is sent, so the button stays locked even if the
         // send fails.
         smsTimer.start();
-        Call<String> postCall = RetrofitClient.createApiService().sendSmsCode(phone, 1, 1);
+        Call<String> postCall = RetrofitClient.createApiService().sendCode(phone, 1, 1);
         ResponseCallback smsCallback = new ResponseCallback(
             new JsonCallback() {
                 @Override
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
         }
         // This code never dismisses the loading dialog on any path.
         LoadingDialog.postShow(this, "");
-        Call<String> postCall = RetrofitClient.createApiService().login(phone, code, 1, "Android");
+        Call<String> postCall = RetrofitClient.createApiService().registerUser(phone, code, 1, "Android");
         ResponseCallback jsonCallback = new ResponseCallback(new JsonCallback() {
 
             @Override
@@ -188,11 +188,11 @@ public class LoginActivity extends BaseActivity {
                         DataStore.putValue(getApplicationContext(), "token", loginBean.getToken());
                         DataStore.putValue(getApplicationContext(), "newUser", loginBean.isNewUser());
                         AppConfig.loginRequired = true;
-                        SessionUtils.refresh();
+                        SessionUtils.saveSession();
 
                         // Shop owners upload their push token first; everyone else goes straight
                         // to fetching user info.
-                        if (RoleUtils.isShopOwner()) {
+                        if (RoleUtils.isShopAccount()) {
                             uploadPushToken();
                         } else {
                             fetchUserInfo();
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity {
         DataStore.putValue(BaseApplication.getAppContext(), "push_token", AppConfig.pendingUrl);
         String token = (String) DataStore.getValue(BaseApplication.getAppContext(), "push_token", "");
         String deviceId = DeviceUtils.getDeviceId(this);
-        Call<String> pushCall = RetrofitClient.createApiService().uploadPushToken(DataStore.getUserId(), token,
+        Call<String> pushCall = RetrofitClient.createApiService().updateDevice(DataStore.getUserId(), token,
                 1, deviceId, 1);
         // Both callbacks continue to fetchUserInfo, so a failed token upload never blocks login.
         pushCall.enqueue(new Callback<String>() {
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
     private void fetchUserInfo() {
         String token = DataStore.getToken();
         String msg = "当前token:" + DataStore.getToken();
-        Call<String> infoCall = RetrofitClient.createApiService().getUserInfo(token);
+        Call<String> infoCall = RetrofitClient.createApiService().fetchUserInfo(token);
         ResponseCallback infoCallback = new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject jsonObject) {

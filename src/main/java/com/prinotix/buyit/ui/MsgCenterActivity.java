@@ -69,7 +69,7 @@ public class MsgCenterActivity extends BaseActivity {
         // Each row gets a 2dp divider in the global color.
         RecycleViewDivider divider = new RecycleViewDivider(this,
                 LinearLayoutManager.VERTICAL,
-                DensityUtils.dpToPx(this, 2f),
+                DensityUtils.dp2px(this, 2f),
                 getResources().getColor(R.color.globalColor));
         rvMsg.addItemDecoration(divider);
 
@@ -85,7 +85,7 @@ public class MsgCenterActivity extends BaseActivity {
      */
     private void fetchMessages() {
         String token = DataStore.getToken();
-        Call<String> call = RetrofitClient.createApiService().getMessages(token);
+        Call<String> call = RetrofitClient.createApiService().fetchMessageCenter(token);
         ResponseCallback callback = new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject jsonObject) {

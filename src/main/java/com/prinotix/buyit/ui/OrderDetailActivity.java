@@ -91,7 +91,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void fetchOrderDetail() {
         String token = DataStore.getToken();
-        Call<String> orderCall = RetrofitClient.createApiService().getOrderDetail(
+        Call<String> orderCall = RetrofitClient.createApiService().queryOrderNo(
                 token, shopId, orderNo);
         ResponseCallback callback = new ResponseCallback(new JsonCallback() {
             @Override
@@ -135,8 +135,8 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         // The QR bitmap is 150dp square, converted to pixels for this screen's density.
-        Bitmap bitmap = QrCodeUtil.createQrCode(qrcodeObj.toString(), DensityUtils.dpToPx(
-                this, 150), DensityUtils.dpToPx(this, 150));
+        Bitmap bitmap = QrCodeUtil.createQrCode(qrcodeObj.toString(), DensityUtils.dp2px(
+                this, 150), DensityUtils.dp2px(this, 150));
         BitmapDrawable bd = new BitmapDrawable(bitmap);
         ivQrCode.setImageDrawable(bd);
         tvCouponCode.setText(String.valueOf(orderInfo.getCouponCode()));

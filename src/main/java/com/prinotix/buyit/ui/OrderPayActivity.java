@@ -214,7 +214,7 @@ public class OrderPayActivity extends BaseActivity {
                         ToastUtils.showCustomToast("支付成功");
                         // On success, the order-list refresh flag is set and the screen hands over
                         // to PaySuccessActivity. This activity then closes.
-                        AppConfig.mIsRefreshOrder = true;
+                        AppConfig.firstLaunch = true;
                         startActivity(new Intent(OrderPayActivity.this, PaySuccessActivity.class).
                                 putExtra("orderNo", orderNo));
                         finish();

@@ -43,9 +43,9 @@ import com.prinotix.buyit.widget.NoScrollViewPager;
 import com.prinotix.buyit.widget.PointImageView;
 import com.prinotix.buyit.widget.RichText;
 
-import d.b.a.d_2;
-import d.b.a.q.o.i;
-import d.b.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.config2.AppConfig;
 import app.banner.PartialRoundTransform;
 import net.ellazo.RetrofitClient;
@@ -176,7 +176,7 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
         shopNo = getIntent().getStringExtra("shop_no");
 
         StatusBarHelper.setLightMode(this, true);
-        ScreenUtil.fitStatusBarPlace(this, mViewStatusBarPlace);
+        ScreenUtil.setStatusBarHeight(this, mViewStatusBarPlace);
 
         //商品
         goodsFragment = GoodsFragment.newInstance(String.valueOf(shopId), shopNo, this);
@@ -247,7 +247,7 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
         LoadingDialog.postShow(this, "加载中...");
         //获取商店信息
         RetrofitClient.createApiService()
-                .getShopInfo(shopId,shopNo, AppConfig.latitude, AppConfig.longitude)
+                .fetchTakeoutShop(shopId,shopNo, AppConfig.latitude, AppConfig.longitude)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
@@ -299,41 +299,41 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
      */
     private void bindShopInfo() {
         // A 5dp corner radius, applied to all four corners of both images.
-        int r = DensityUtils.dpToPx(this, 5);
+        int r = DensityUtils.dp2px(this, 5);
         PartialRoundTransform transform = new PartialRoundTransform(this, r);
         transform.setCorners(true, true,
                 true, true);
-        g_2 myOptions = new g_2()
-                .b(transform)
-                .a(i.d_4)
-                .e(R.drawable.bg)
-                .b(R.drawable.bg);
+        RequestOptions myOptions = new RequestOptions()
+                .transform(transform)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.bg)
+                .error(R.drawable.bg);
         //商店图片
         if (shopInfo.getShopImages().isEmpty()) {
             //本地加载
-            d_2.a(this)
-                    .a(R.drawable.bg)
-                    .a(ivShopBgPhoto);
+            Glide.with(this)
+                    .load(R.drawable.bg)
+                    .into(ivShopBgPhoto);
         } else {
             //网络加载
             String url = shopInfo.getShopImages().get(0);
-            d_2.a(this)
-                    .a(url)
-                    .a(myOptions)
-                    .a(ivShopBgPhoto);
+            Glide.with(this)
+                    .load(url)
+                    .apply(myOptions)
+                    .into(ivShopBgPhoto);
         }
         if (TextUtils.isEmpty(shopInfo.getShopImg())) {
             //本地加载
-            d_2.a(this)
-                    .a(R.drawable.bg_mai)
-                    .a(myOptions)
-                    .a(ivShopLogo);
+            Glide.with(this)
+                    .load(R.drawable.bg_mai)
+                    .apply(myOptions)
+                    .into(ivShopLogo);
         } else {
             //网络加载
-            d_2.a(this)
-                    .a(shopInfo.getShopImg())
-                    .a(myOptions)
-                    .a(ivShopLogo);
+            Glide.with(this)
+                    .load(shopInfo.getShopImg())
+                    .apply(myOptions)
+                    .into(ivShopLogo);
         }
         //商店名称
         tvShopName.setText(shopInfo.getShopName());
@@ -351,7 +351,7 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             );
             // One LayoutParams instance with 2dp side margins is shared by every rule view.
-            params.setMargins(DensityUtils.dpToPx(this, 2), 0, DensityUtils.dpToPx(this, 2), 0);
+            params.setMargins(DensityUtils.dp2px(this, 2), 0, DensityUtils.dp2px(this, 2), 0);
             for (int i = 0; i < shopInfo.getShopDiscountRule().size(); i++) {
                 String title = shopInfo.getShopDiscountRule().get(i);
                 TextView textView = createRuleView(title, params);
@@ -855,8 +855,8 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
 
     private TextView createRuleView(String title, LinearLayout.LayoutParams params) {
         TextView textView = new TextView(this);
-        textView.setPadding(DensityUtils.dpToPx(this, 5), DensityUtils.dpToPx(this, 2),
-                DensityUtils.dpToPx(this, 5), DensityUtils.dpToPx(this, 2));
+        textView.setPadding(DensityUtils.dp2px(this, 5), DensityUtils.dp2px(this, 2),
+                DensityUtils.dp2px(this, 5), DensityUtils.dp2px(this, 2));
         textView.setText(title);
         textView.setTextSize(12);
         textView.setTextColor(getResources().getColor(R.color.cfd671c));

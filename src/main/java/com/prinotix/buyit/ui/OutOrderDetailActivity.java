@@ -111,7 +111,7 @@ public class OutOrderDetailActivity extends BaseActivity {
     private void fetchOrderDetail() {
 
         LoadingDialog.postShow(OutOrderDetailActivity.this, "加载中...");
-        RetrofitClient.createApiService().getOutOrderDetail(orderNo)
+        RetrofitClient.createApiService().fetchOrderDetails(orderNo)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject response) {

@@ -54,8 +54,8 @@ import app.helper.ClickThrottle;
 
 import app.module.common.input.MoneyInputFilter;
 
-import f.d0;
-import f.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -164,13 +164,13 @@ public class PayOnlineActivity extends BaseActivity {
                 // Only this status string counts as success; every other status shows the failure
                 // toast and leaves the page open.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    ToastUtils.show("支付成功");
+                    ToastUtils.showCustomToast("支付成功");
                     // 跳转成功页面
                     PayOnlineActivity.this.startActivity(
                             new Intent(PayOnlineActivity.this, PaySuccessActivity.class).putExtra("orderNo", orderNo));
                     PayOnlineActivity.this.finish();
                 } else {
-                    ToastUtils.show("支付失败");
+                    ToastUtils.showCustomToast("支付失败");
                 }
             }
         }
@@ -219,7 +219,7 @@ public class PayOnlineActivity extends BaseActivity {
         String token = DataStore.getToken();
         // The lists below are replaced only when a response arrives, so until then
         // calculateDiscount sees empty rules.
-        RetrofitClient.createApiService().getShopPayInfo(token, shopId).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().buyShop(token, shopId).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject data) {
                 if (data != null) {
@@ -315,7 +315,7 @@ public class PayOnlineActivity extends BaseActivity {
         payMoney = payMoney.setScale(2, RoundingMode.HALF_UP);
         totalMoney = totalMoney.setScale(2, RoundingMode.HALF_UP);
         if (totalMoney.compareTo(new BigDecimal(0)) == 0) {
-            ToastUtils.show("金额不能为0");
+            ToastUtils.showCustomToast("金额不能为0");
             return;
         }
         try {
@@ -337,12 +337,12 @@ public class PayOnlineActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        x mediaType = x.b("application/json");
-        d0 body = d0.create(mediaType, param.toString());
+        MediaType mediaType = MediaType.parse("application/json");
+        RequestBody body = RequestBody.create(mediaType, param.toString());
 
         // The reply body is a JSON string. The order counts as created only when the HTTP status
         // is 200 and the body's own code field is also 200.
-        RetrofitClient.createApiService().createShopPayOrder(body).enqueue(new Callback<String>() {
+        RetrofitClient.createApiService().submitOrder(body).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -382,10 +382,10 @@ public class PayOnlineActivity extends BaseActivity {
                             }
 
                         } else {
-                            ToastUtils.show(data.getString("message"));
+                            ToastUtils.showCustomToast(data.getString("message"));
                         }
                     } else {
-                        ToastUtils.show(getResources().getString(R.string.bad_service));
+                        ToastUtils.showCustomToast(getResources().getString(R.string.bad_service));
                     }
 
                 } catch (Exception e) {

@@ -31,7 +31,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.common.base.net.ApiService;
+import net.ellazo.RetrofitClient;
 import net.ellazo.ResponseCallback;
 import app.callback.JsonCallback;
 import app.helper.ClickThrottle;
@@ -138,7 +138,7 @@ public class PaySuccessActivity extends BaseActivity {
     private void loadOrderInfo() {
         String logMessage = "orderNo:" + orderNo;
         String token = DataStore.getToken();
-        ApiService.createApiService().getOrderDetail(token, orderNo).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().confirmOrderSuccess(token, orderNo).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject json) {
                 if (json != null) {
