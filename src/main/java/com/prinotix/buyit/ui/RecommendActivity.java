@@ -61,8 +61,8 @@ import app.helper.PopupHelper;
 import app.helper.ScreenUtil;
 import net.ellazo.ResponseCallback;
 import net.ellazo.RetrofitClient;
-import app.ui.refresh.widget.api.RefreshLayout;
-import app.ui.refresh.widget.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
         // The view is inflated without a parent, so the adapter shows it when shopList is empty.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_no_data, null, false);
         recommendAdapter.setEmptyView(emptyView);
-        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 // Every filter, sort, area or keyword change should also reset pageNo to 1 before
@@ -295,7 +295,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
     }
 
     private void loadInitialData() {
-        RetrofitClient.createApiService().getBannerList()
+        RetrofitClient.createApiService().fetchAdvertisements()
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject json) {
@@ -316,7 +316,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
                     }
                 }));
 
-        RetrofitClient.createApiService().getHotData(trade, 1)
+        RetrofitClient.createApiService().fetchHotShops(trade, 1)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onArray(JSONArray result) {
@@ -359,7 +359,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
 
         // The city comes from stored preferences with an empty string as the default, so the
         // request is still made when no city has been saved.
-        RetrofitClient.createApiService().getAreaList(String.valueOf(DataStore.getValue(this, "city", "")))
+        RetrofitClient.createApiService().fetchNearbyTradingAreas(String.valueOf(DataStore.getValue(this, "city", "")))
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject json) {
@@ -381,7 +381,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
                     }
                 }));
 
-        RetrofitClient.createApiService().getSortFields()
+        RetrofitClient.createApiService().fetchHomeField()
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onArray(JSONArray result) {
@@ -547,8 +547,8 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
     private void requestShops() {
         // A loading dialog is shown at the start of every shop request, including each page load
         // and each filter change.
-        LoadingDialog.show(this, "加载中...");
-        RetrofitClient.createApiService().getShopList(pageNo, shopType, keyword, tradingArea, trade, filterType, sortType, AppConfig.latitude, AppConfig.longitude)
+        LoadingDialog.postShow(this, "加载中...");
+        RetrofitClient.createApiService().fetchShopList(pageNo, shopType, keyword, tradingArea, trade, filterType, sortType, AppConfig.latitude, AppConfig.longitude)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onObject(JSONObject result) {
@@ -624,7 +624,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
     public void onViewClicked(View view) {
         // Clicks that arrive too soon after the previous one are ignored, so a double tap cannot
         // open and then immediately close a popup.
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickThrottle.isRapidClick()) return;
         switch (view.getId()) {
             case R.id.iv_left:
                 RecommendActivity.this.finish();
@@ -733,7 +733,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
     }
 
     @Override
-    public void onFilterSelected(int type, String title) {
+    public void onScreenSelected(int type, String title) {
         // Changing the filter or the sort keeps pageNo as it is, so the new results are appended
         // unless the current page is 1.
         filterType = type;
@@ -742,7 +742,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
     }
 
     @Override
-    public void onSortSelected(int type, String title) {
+    public void onOrderSelected(int type, String title) {
         sortType = type;
         rtBtn2.setText(title);
         requestShops();

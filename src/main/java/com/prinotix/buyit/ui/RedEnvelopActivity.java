@@ -75,7 +75,7 @@ public class RedEnvelopActivity extends BaseActivity {
 
    // The position indexes ticketList directly, so the adapter has to keep showing this same list
    // object in the same order.
-   adapter.a((BaseQuickAdapter.i) (adapter, view, position) -> {
+   adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
       Intent data = new Intent();
       data.putExtra("money", ticketList.get(position).getMoney());
       data.putExtra("ticketNo", ticketList.get(position).getTicketNo());
@@ -110,7 +110,7 @@ public class RedEnvelopActivity extends BaseActivity {
 
   private void loadTickets() {
     RetrofitClient.createApiService()
-        .getTicketList(DataStore.getUserId(), shopId, payMoney, orderType)
+        .fetchOrderAvailableTickets(DataStore.getUserId(), shopId, payMoney, orderType)
         .enqueue(
             new ResponseCallback(
                 new JsonCallback() {
@@ -124,7 +124,7 @@ public class RedEnvelopActivity extends BaseActivity {
                       // The list is refilled in place and not replaced, because the adapter and
                       // the click handler both hold this same instance.
                       ticketList.addAll(GsonUtils.fromJsonList(json.toString(), TicketDataBean.class));
-                      adapter.a(ticketList);
+                      adapter.setNewData(ticketList);
                     } catch (Exception e) {
                       e.printStackTrace();
                     }

@@ -100,7 +100,7 @@ public class RefundDetailActivity extends BaseActivity {
 
   private void loadDetail() {
     RetrofitClient.createApiService()
-        .getRefundDetail(orderNo)
+        .fetchRefundDetails(orderNo)
         .enqueue(
             new ResponseCallback(
                 new JsonCallback() {

@@ -27,7 +27,7 @@ import java.util.Map;
  * Scans a QR code; a link with shop_no or shop_id opens the shop page, any other link opens the
  * web view, and text that is not a link gets a toast.
  */
-public class ScanActivity extends BaseActivity implements QRCodeView.c_2 {
+public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
   public static final String TAG = "ScanActivity";
   @BindView(R.id.zxingview)
   public ZXingView mZXingView;
@@ -41,7 +41,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.c_2 {
   }
 
   @Override
-  public void a(String result) {
+  public void onScanQRCodeSuccess(String result) {
     vibrate2();
 
     if (PhoneUtils.isUrl(result)) {
@@ -98,7 +98,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.c_2 {
   }
 
   @Override
-  public void b() {
+  public void onScanQRCodeOpenCameraError() {
 
   }
 
@@ -117,7 +117,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.c_2 {
   @Override
   public void onDestroy() {
     // The scanner view is released before the activity is torn down.
-    mZXingView.f();
+    mZXingView.onDestroy();
     super.onDestroy();
   }
 
@@ -126,13 +126,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.c_2 {
     super.onStart();
     // These scanner calls run in onStart and the matching call runs in onStop, so the camera is
     // only held while the screen is visible.
-    mZXingView.j();
-    mZXingView.l();
+    mZXingView.startCamera();
+    mZXingView.startSpotAndShowRect();
   }
 
   @Override
   public void onStop() {
-    mZXingView.m();
+    mZXingView.stopCamera();
     super.onStop();
   }
 

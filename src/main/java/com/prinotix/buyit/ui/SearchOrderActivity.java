@@ -45,8 +45,8 @@ import app.helper.ToastUtils;
 import app.helper.DensityUtils;
 import app.helper.GsonUtils;
 
-import d.i.a.b.r.h_2;
-import d.i.a.b.x.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.callback.JsonCallback;
 
@@ -119,7 +119,7 @@ public class SearchOrderActivity extends BaseActivity {
         // call, not a new adapter.
         this.adapter = new OrderAdapter(this.orders, this);
         this.rvOrder.setAdapter(this.adapter);
-        this.adapter.f(LayoutInflater.from(this).inflate(R.layout.layout_no_data, (ViewGroup) null, false));
+        this.adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, (ViewGroup) null, false));
         this.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -136,30 +136,30 @@ public class SearchOrderActivity extends BaseActivity {
                 return false;
             }
         });
-        this.refreshLayout.a(new e_2() {
+        this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Setting page to 1 before the request makes the response clear orders and replace
                 // the list instead of appending to it.
                 SearchOrderActivity.this.page = 1;
                 SearchOrderActivity.this.requestOrders();
-                SearchOrderActivity.this.refreshLayout.f(500);
+                SearchOrderActivity.this.refreshLayout.finishRefresh(500);
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // When the last page came back empty, page stays where it is and no request is
                 // sent, so repeated triggers at the end never step past the last page.
                 if (SearchOrderActivity.this.hasMore) {
                     SearchOrderActivity.this.page++;
                     SearchOrderActivity.this.requestOrders();
                 }
-                SearchOrderActivity.this.refreshLayout.f(500);
+                SearchOrderActivity.this.refreshLayout.finishRefresh(500);
             }
         });
-        this.adapter.a(new BaseQuickAdapter.i() {
+        this.adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Dispatches on which child view inside the row was clicked. i is the row
                 // position, and it indexes orders directly because the adapter renders that same
                 // list.

@@ -41,8 +41,8 @@ import app.helper.ScreenUtil;
 import app.helper.DensityUtils;
 import app.helper.GsonUtils;
 
-import d.i.a.b.r.h_2;
-import d.i.a.b.x.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.callback.JsonCallback;
 
@@ -97,10 +97,10 @@ public class SearchOutOrderActivity extends BaseActivity {
         this.rvOrder.addItemDecoration(recycleViewDivider);
         this.mAdapter = new OutOrderListAdapter(this.orders, this);
         this.rvOrder.setAdapter(this.mAdapter);
-        this.mAdapter.f(LayoutInflater.from(this).inflate(R.layout.layout_no_data, (ViewGroup) null, false));
-        this.mAdapter.a(new BaseQuickAdapter.k() {
+        this.mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, (ViewGroup) null, false));
+        this.mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 SearchOutOrderActivity searchOutOrderActivity = SearchOutOrderActivity.this;
                 searchOutOrderActivity.startActivity(new Intent(searchOutOrderActivity, OutOrderDetailActivity.class).putExtra("orderNo", ((OutOrderItem) SearchOutOrderActivity.this.orders.get(i)).getOrderNo()));
             }
@@ -121,24 +121,24 @@ public class SearchOutOrderActivity extends BaseActivity {
                 return false;
             }
         });
-        this.refreshLayout.a(new e_2() {
+        this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 makes the response clear orders before adding to it, so this reloads from
                 // scratch.
                 SearchOutOrderActivity.this.page = 1;
                 SearchOutOrderActivity.this.requestOrders();
-                SearchOutOrderActivity.this.refreshLayout.f(500);
+                SearchOutOrderActivity.this.refreshLayout.finishRefresh(500);
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // While mHasMore is false, page is not advanced and nothing is requested.
                 if (SearchOutOrderActivity.this.mHasMore) {
                     SearchOutOrderActivity.this.page++;
                     SearchOutOrderActivity.this.requestOrders();
                 }
-                SearchOutOrderActivity.this.refreshLayout.f(500);
+                SearchOutOrderActivity.this.refreshLayout.finishRefresh(500);
             }
         });
     }
@@ -147,7 +147,7 @@ public class SearchOutOrderActivity extends BaseActivity {
         long longValue = ((Long) DataStore.getValue(getApplicationContext(), "userId", 0L)).longValue();
         LoadingDialog.postShow(this, "加载中...");
         // Each request sends userId, page, a fixed 0 and the keyword, in that order.
-        RetrofitClient.createApiService().searchOutOrders(longValue, this.page, 0, this.keyword).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchTakeoutOrderList(longValue, this.page, 0, this.keyword).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject jSONObject) {
             }

@@ -51,7 +51,7 @@ public class SelCouponActivity extends BaseActivity {
     public boolean selectMode = false;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_sel_coupon;
     }
 
@@ -78,9 +78,9 @@ public class SelCouponActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_no_data, null, false);
         couponAdapter.setEmptyView(view);
 
-        couponAdapter.a(new BaseQuickAdapter.i() {
+        couponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Outside select mode a tap does nothing; the result holds the ticket number and
                 // the cash amount as a string.
                 if (selectMode) {
@@ -103,7 +103,7 @@ public class SelCouponActivity extends BaseActivity {
             couponAdapter.notifyDataSetChanged();
         } else {
             shopId = getIntent().getLongExtra("shopId", 0L);
-            productId = getIntent().getIntExtra("productId", 0);
+            productId = (int) getIntent().getLongExtra("productId", 0L);
             type = getIntent().getIntExtra("type", 0);
             loadCoupons();
         }
@@ -111,7 +111,7 @@ public class SelCouponActivity extends BaseActivity {
 
     private void loadCoupons() {
         String token = DataStore.getToken();
-        RetrofitClient.createApiService().getUserTickets(token, 1, shopId, productId,
+        RetrofitClient.createApiService().fetchUserTickets(token, 1, shopId, productId,
                 type)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override

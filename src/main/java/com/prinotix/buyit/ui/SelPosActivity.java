@@ -449,7 +449,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
         progressDialog = app.helper.GpsUtil.showProgressDialog(this, getString(R.string.web_im_sending_address), false);
 
         // 底通状态栏填充
-        ScreenUtil.adjustStatusBar(this, statusBarPlace);
+        ScreenUtil.setStatusBarHeight(this, statusBarPlace);
 
         searchIcon.setOnClickListener(this);
         centerButton.setOnClickListener(this);

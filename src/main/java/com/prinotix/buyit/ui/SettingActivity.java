@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
     public boolean boundPhone = false;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_setting;
     }
 
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
 
     private void loadBindStatus() {
         String token = DataStore.getToken();
-        RetrofitClient.createApiService().getBindStatus(token).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().setupUser(token).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject jsonObject) {
                 if (jsonObject != null) {

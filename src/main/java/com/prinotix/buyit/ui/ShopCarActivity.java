@@ -23,7 +23,7 @@ public class ShopCarActivity extends BaseActivity {
     public TextView tvRight;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_shop_car;
     }
 

@@ -152,8 +152,8 @@ public class ShopDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setLightStatusBar(this, true);
-        ScreenUtil.fitStatusBarPlace(this, mViewStatusBarPlace);
+        StatusBarHelper.setLightMode(this, true);
+        ScreenUtil.setStatusBarHeight(this, mViewStatusBarPlace);
 
         // shopId defaults to 0 when the intent has no id; shopNo stays null when the intent has no
         // "shop_no" extra.
@@ -368,7 +368,7 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     private void loadShopInfo() {
-        Call<String> shopInfoCall = RetrofitClient.createApiService().getShopDetail(shopId,
+        Call<String> shopInfoCall = RetrofitClient.createApiService().fetchShop(shopId,
                 shopNo,
                 AppConfig.latitude, AppConfig.longitude);
         shopInfoCall.enqueue(new Callback<String>() {
@@ -427,7 +427,7 @@ public class ShopDetailActivity extends BaseActivity {
         // section can update before or after the shop info.
         String token = DataStore.getToken();
 
-        RetrofitClient.createApiService().getShopGoods(shopId, 1, token).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchShopMenu(shopId, 1, token).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject result) {
             }
@@ -593,7 +593,7 @@ public class ShopDetailActivity extends BaseActivity {
     public void loadNearbyShops() {
         // The loading dialog is shown here; this method never dismisses it itself.
         LoadingDialog.postShow(this, "加载中...");
-        RetrofitClient.createApiService().getShopList( shopInfo.getShopId(),"", 2, AppConfig.latitude, AppConfig.longitude)
+        RetrofitClient.createApiService().fetchRecommendShops( shopInfo.getShopId(),"", 2, AppConfig.latitude, AppConfig.longitude)
             .enqueue(new ResponseCallback(new JsonCallback() {
                 @Override
                 public void onObject(JSONObject result) {

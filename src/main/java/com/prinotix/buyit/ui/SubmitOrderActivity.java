@@ -149,7 +149,7 @@ public class SubmitOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityHolder.setSubmitOrderActivity(this);
         tvTitle.setText("提交订单");
-        ScreenUtil.setStatusBarView(this, viewStatusBarPlace);
+        ScreenUtil.setStatusBarHeight(this, viewStatusBarPlace);
         // Every money value arrives as a string; allMoney must parse as a BigDecimal, because
         // loadSubmitInfo and updateAmounts call new BigDecimal(allMoney), which throws on an empty
         // string.
@@ -393,7 +393,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
         // The literal 1 matches the appType value that submitOrder sends; the location comes from
         // AppConfig.
-        RetrofitClient.createApiService().getSubmitInfo(shopId,userId,orderMoney,1,
+        RetrofitClient.createApiService().submitTakeoutInfo(shopId,userId,orderMoney,1,
                 AppConfig.latitude,AppConfig.longitude)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
@@ -421,7 +421,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
     // 所选地址不存在时，清空地址
     private void fetchAddress() {
-        RetrofitClient.createApiService().getAddressDetail(address.getId()).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchAddress(address.getId()).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onArray(JSONArray arr) {
 
@@ -483,7 +483,7 @@ public class SubmitOrderActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         LoadingDialog.postShow(this,"加载中...");
-        RetrofitClient.createApiService().createOrder(body)
+        RetrofitClient.createApiService().submitTakeoutOrder(body)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onArray(JSONArray arr) {

@@ -64,13 +64,13 @@ public class SuggestionActivity extends BaseActivity {
             ToastUtils.showCustomToast("请输入手机号");
             return;
         }
-        if (!PhoneUtils.isMobileNumber(phone)) {
+        if (!PhoneUtils.isValidPhone(phone)) {
             ToastUtils.showCustomToast("请输入正确手机号");
             return;
         }
         // Sent with the stored token; the fixed numeric arguments and empty last argument are
         // passed as they stand.
-        Call<String> call = RetrofitClient.createApiService().submitSuggestion(token, 1, content, 1, phone, "");
+        Call<String> call = RetrofitClient.createApiService().commitAdvice(token, 1, content, 1, phone, "");
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

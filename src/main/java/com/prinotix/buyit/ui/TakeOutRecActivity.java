@@ -193,7 +193,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
 
     private void loadShops() {
         LoadingDialog.postShow(this, "加载中...");
-        RetrofitClient.createApiService().getShopList(page, 1, keyword,
+        RetrofitClient.createApiService().fetchShopList(page, 1, keyword,
                 tradingArea, tradeType, sortType, filterType,
                 AppConfig.latitude, AppConfig.longitude).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
@@ -274,7 +274,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
      * filter data may still be empty when a tab is first tapped.
      */
     private void loadInitialData() {
-        RetrofitClient.createApiService().getBannerList().enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchAdvertisements().enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject object) {
             }
@@ -295,7 +295,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
         }));
 
         // 获取热门店铺和热搜词
-        RetrofitClient.createApiService().getHotData(tradeType, 1).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchHotShops(tradeType, 1).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject object) {
                 if (object != null) {
@@ -338,7 +338,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
 
         String value = "地址：" + DataStore.getValue(this, "city", "");
         // 获取商圈数据
-        RetrofitClient.createApiService().getAreaList(String.valueOf(DataStore.getValue(this, "city", ""))).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchNearbyTradingAreas(String.valueOf(DataStore.getValue(this, "city", ""))).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onArray(JSONArray array) {
                 try {
@@ -360,7 +360,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
         }));
 
         // 获取排序数据
-        RetrofitClient.createApiService().getSortFields().enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchHomeField().enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject object) {
                 if (object != null) {
@@ -452,7 +452,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
         // and refilled in place, never reassigned.
         fineFoodAdapter = new FineFoodAdapter(recommends, this);
         rvFineGoods.setAdapter(fineFoodAdapter);
-        fineFoodAdapter.a((adapter, view, position) -> {
+        fineFoodAdapter.setOnItemClickListener((adapter, view, position) -> {
             startActivity(new Intent(this, ShopDetailActivity.class).putExtra("shopId", recommends.get(position).getShopId()));
         });
 
@@ -465,28 +465,28 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
         outFoodAdapter = new OutFoodAdapter(shops, this);
         rvShop.setAdapter(outFoodAdapter);
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // This callback restarts at page 1.
                 page = 1;
                 loadShops();
-                refreshLayout.f(500);
+                refreshLayout.finishRefresh(500);
             }
 
             @Override
-            public void b(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // This callback advances the page only while hasMore is true. Otherwise it only
                 // finishes the loading state.
                 if (hasMore) {
                     page++;
                     loadShops();
                 }
-                refreshLayout.f(500);
+                refreshLayout.finishRefresh(500);
             }
         });
 
-        outFoodAdapter.a((adapter, view, position) -> {
+        outFoodAdapter.setOnItemClickListener((adapter, view, position) -> {
             startActivity(new Intent(this, OutDetailActivity.class).putExtra("shopId", shops.get(position).getShopId()));
         });
 
