@@ -58,7 +58,7 @@ public class PermissionHelper {
 
         // Android 6.0 以前无需动态申请权限
         if (Build.VERSION.SDK_INT < 23) {
-            callback.onDenied();
+            callback.onGranted();
         } else {
             // 获取未授权权限
             List<String> deniedList = new ArrayList<>();
@@ -75,7 +75,7 @@ public class PermissionHelper {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
             } else {
                 //全部授权
-                callback.onDenied();
+                callback.onGranted();
             }
         }
     }
@@ -96,18 +96,18 @@ public class PermissionHelper {
                 }
             }
 
-            // With a denial, either the settings prompt is shown or onGranted is called, depending
+            // With a denial, either the settings prompt is shown or onDenied is called, depending
             // on showSettingsOnDenied.
             if (isForbidden) {
                 if (showSettingsOnDenied) {
                     //提示跳转至系统设置页面
                     showSettingsDialog(activity);
                 } else {
-                    callback.onGranted();
+                    callback.onDenied();
                 }
             } else {
                 //用户授权
-                callback.onDenied();
+                callback.onGranted();
             }
         }
     }
@@ -130,10 +130,10 @@ public class PermissionHelper {
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Cancelling calls onGranted only when shown from WelActivity; other
+                        // Cancelling calls onDenied only when shown from WelActivity; other
                         // activities get no callback.
                         if (activity instanceof WelActivity) {
-                            PermissionHelper.this.getCallback().onGranted();
+                            PermissionHelper.this.getCallback().onDenied();
                         }
                     }
                 });

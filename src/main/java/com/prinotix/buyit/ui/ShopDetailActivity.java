@@ -299,7 +299,7 @@ public class ShopDetailActivity extends BaseActivity {
     private View createTaocanView(@SuppressLint("SupportAnnotationUsage") @IntRange(from = 0) int index) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_taocan, null, false);
 
-        RoundImageView ivImg = view.findViewById(R.id.iv_img);
+        RoundImageView ivImg = view.findViewById(R.id.riv_img);
         TextView tvCouponName = view.findViewById(R.id.tv_coupon_name);
         TextView tvRule = view.findViewById(R.id.tv_rule);
         TextView tvNowPrice = view.findViewById(R.id.tv_now_price);
