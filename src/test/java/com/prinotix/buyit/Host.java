@@ -1,0 +1,140 @@
+package com.prinotix.buyit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import app.helper.DataStore;
+import net.ellazo.RetrofitClient;
+import okhttp3.OkHttpClient;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import shop.server.ShopServer;
+import shop.server.Store;
+
+/**
+ * The host's part under Robolectric, for the start class and the tests: the shop server stand-in
+ * on loopback, the stored server URL, the system starting the activities the app asks for, and
+ * waiting until the network calls in flight have answered.
+ */
+public final class Host {
+    private static ShopServer server;
+
+    private Host() {
+    }
+
+    /** One server per class loader: RetrofitClient keeps the first base URL for the process. */
+    public static synchronized ShopServer server() {
+        if (server == null) {
+            server = ShopServer.start(0);
+        }
+        return server;
+    }
+
+    public static Store store() {
+        return server().store();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Points the app at the stand-in server (the "select_url" setting of the debuggable build). */
+    public static void pointAtServer() {
+        DataStore.putValue(app(), "select_url", server().baseUrl());
+    }
+
+    /** Runs the main looper until the calls in flight have answered and what they posted has run. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (callsInFlight() == 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                quiet = callsInFlight() == 0 ? quiet + 1 : 0;
+            } else {
+                quiet = 0;
+                sleep(10);
+            }
+        }
+    }
+
+    private static int callsInFlight() {
+        if (RetrofitClient.retrofit == null) {
+            return 0;
+        }
+        OkHttpClient client = (OkHttpClient) RetrofitClient.retrofit.callFactory();
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Starts the activity that {@code from} asked for last, as the system would, and settles. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens an activity from the Intent its callers send, and settles. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent.setClass(app(), cls)).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent());
+    }
+
+    /** Taps a view as the user would, then settles. */
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    public static void tap(View view) {
+        if (view == null || !view.performClick()) {
+            throw new AssertionError("not clickable: " + view);
+        }
+        // ClickThrottle drops taps that follow each other within its window.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
