@@ -134,6 +134,38 @@ public final class Host {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Logs in on LoginActivity with the SMS code the server sends, as a user would. */
+    public static void login(String phone) {
+        pointAtServer();
+        com.prinotix.buyit.ui.LoginActivity login = open(com.prinotix.buyit.ui.LoginActivity.class);
+        type(login, R.id.et_phone, phone);
+        tap(login, R.id.tv_get_code);
+        type(login, R.id.et_sms_code, store().lastSmsCode(phone));
+        tap(login, R.id.tv_login);
+        if (!login.isFinishing() || !DataStore.isLoggedIn()) {
+            throw new AssertionError("login failed: " + lastToast());
+        }
+    }
+
+    /** Whether a shown TextView under root reads text. */
+    public static boolean shows(View root, String text) {
+        if (!root.isShown()) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
