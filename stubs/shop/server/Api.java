@@ -1,8 +1,7 @@
 /*
  * Stand-in for the shop server (https://api.shop.example/api/v3/), which can't be had here: the
  * endpoints the app calls (net.ellazo.ApiService), each reading and changing the Store as the
- * real server would. Payment is a billing service and is not rebuilt: orders stay unpaid (status 1)
- * until test code calls Store.markPaid.
+ * real server would. Payment is a billing service and is not rebuilt: orders stay unpaid (status 1).
  */
 package shop.server;
 

@@ -3,8 +3,8 @@
  * in-memory store. The seeded part is read from seed.json (this package, on the class path); the
  * field names below are that file's keys. Users, sessions, SMS codes, addresses, orders, refunds,
  * tickets, likes, advice and uploads are made at run time by the calls (see Api).
- * Test code may read and change any of it in-process, e.g. markPaid(orderNo) or
- * appVersion.versionCode; payment itself is never made by the server.
+ * Test code may read and change any of it in-process (e.g. appVersion.versionCode); payment itself
+ * is never made by the server.
  */
 package shop.server;
 
@@ -374,79 +374,6 @@ public class Store {
         if (t != null) {
             t.status = 1;
             t.orderNo = null;
-        }
-    }
-
-    // ---------------------------------------------------------------- order life (test code may call these)
-
-    /**
-     * Marks an unpaid order of either kind paid, as the payment provider's notice would: in-store
-     * pay bill -> 3 done, package/voucher -> 2 to use (with a coupon code and validity), takeout ->
-     * 2 accepted; the held ticket is used up, sales go up and the user gets a message.
-     * Nothing in the server calls it: payment answers unpaid.
-     */
-    public synchronized void markPaid(String orderNo) {
-        Order o = order(orderNo);
-        if (o != null && o.status == 1) {
-            o.payDate = now();
-            if (o.type == 1) {
-                o.status = 3;
-            } else {
-                o.status = 2;
-                o.couponCode = 100000000000L + (long) (random.nextDouble() * 899999999999L);
-                o.validityTime = today() + "至" + day(90);
-                if (o.type == 3 && voucher(o.productId) != null) voucher(o.productId).saleCount += o.number;
-                if (o.type == 2 && function(o.productId) != null) function(o.productId).saleCount += o.number;
-            }
-            useTicket(o.ticketNo, orderNo);
-            shop(o.shopId).saleCount++;
-            addMessage(o.userId, "您的订单" + orderNo + "已支付成功", 1);
-        }
-        TakeoutOrder t = takeoutOrder(orderNo);
-        if (t != null && t.status == 1) {
-            t.payDate = now();
-            t.status = 2;
-            useTicket(t.platformTicketNo, orderNo);
-            for (Line l : t.productList) {
-                Product p = product(l.id);
-                if (p != null) p.monthSales += l.quantity;
-            }
-            shop(t.shopId).saleCount++;
-            addMessage(t.userId, "您的外卖订单" + orderNo + "已支付，商家已接单", 1);
-        }
-    }
-
-    private void useTicket(long ticketNo, String orderNo) {
-        Ticket ticket = ticket(ticketNo);
-        if (ticket != null) {
-            ticket.status = 2;
-            ticket.orderNo = orderNo;
-        }
-    }
-
-    /**
-     * The merchant approves a refund: a takeout order's refund succeeds (progress entry, order
-     * status 5, stock and ticket back); an in-store order going from 5 (refunding) becomes 4 (refunded).
-     */
-    public synchronized void approveRefund(String orderNo) {
-        Order o = order(orderNo);
-        if (o != null && o.status == 5) {
-            o.status = 4;
-            addMessage(o.userId, "订单" + orderNo + "已退款", 2);
-        }
-        TakeoutOrder t = takeoutOrder(orderNo);
-        Refund r = refund(orderNo);
-        if (t != null && r != null && r.status == 1) {
-            r.status = 2;
-            r.progress.add(new Progress(now(), "退款成功，款项将原路退回"));
-            t.refundStatus = 2;
-            t.status = 5;
-            releaseTicket(t.platformTicketNo);
-            for (Line l : t.productList) {
-                Product p = product(l.id);
-                if (p != null) p.stock += l.quantity;
-            }
-            addMessage(t.userId, "订单" + orderNo + "退款成功", 2);
         }
     }
 
