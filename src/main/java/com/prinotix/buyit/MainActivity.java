@@ -234,8 +234,8 @@ public class MainActivity extends BaseActivity {
      */
     private void uploadPushTokenIfNeeded() {
         // The stored token is compared with AppConfig.pendingUrl, and nothing is uploaded when
-        // they are equal. Otherwise the token goes to the user endpoint if logged in, or is saved
-        // and sent anonymously.
+        // they are equal. Otherwise the new token is saved and sent to the user endpoint if logged
+        // in, or anonymously.
         boolean pushRegistered = RoleUtils.isPushRegistered();
         if (pushRegistered) {
             String pushToken = (String) DataStore.getValue(BaseApplication.getAppContext(), "push_token", "");
@@ -336,6 +336,7 @@ public class MainActivity extends BaseActivity {
 
     private void uploadPushTokenForUser() {
 
+        DataStore.putValue(BaseApplication.getAppContext(), "push_token", AppConfig.pendingUrl);
         String pushToken = (String) DataStore.getValue(BaseApplication.getAppContext(), "push_token", "");
         String deviceId = DeviceUtils.getDeviceId(this);
 

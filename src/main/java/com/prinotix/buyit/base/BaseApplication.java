@@ -129,8 +129,8 @@ public class BaseApplication extends Application {
     public class LocationReceiver extends BDAbstractLocationListener {
 
         /**
-         * Every fix overwrites the static AppConfig coordinates and the stored "city", even when
-         * the city is null or empty.
+         * Every fix overwrites the static AppConfig coordinates; the stored "city" only when the
+         * fix has one, so it keeps its last good value like the label on Home.
          */
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
@@ -139,7 +139,9 @@ public class BaseApplication extends Application {
             AppConfig.longitude = locationlongitude;
             AppConfig.latitude = locationlatitude;
             String city = bdLocation.getCity();
-            DataStore.putValue(getApplicationContext(), "city", city);
+            if (!TextUtils.isEmpty(city)) {
+                DataStore.putValue(getApplicationContext(), "city", city);
+            }
             String latitude = "经度：" + locationlongitude;
             String longitude = "纬度：" + locationlatitude;
             String locationResult = "地址：" + city;

@@ -11,11 +11,12 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.helper.Logger;
 import cn.jpush.android.service.JPushMessageReceiver;
 
+import app.config2.AppConfig;
 import app.helper.RoleUtils;
 
 /**
  * JPush callback receiver. Tag, tag-check and mobile-number results go to the superclass
- * unchanged. Alias results and notification arrivals get extra handling here.
+ * unchanged. Registration ids, alias results and notification arrivals get extra handling here.
  */
 public class Receiver extends JPushMessageReceiver {
     public static final String  TAG = "PushMessageReceiver";
@@ -69,6 +70,7 @@ public class Receiver extends JPushMessageReceiver {
     @Override
     public void onRegister(Context context, String s) {
         String m = "[onRegister] "+s;
+        AppConfig.pendingUrl = s;
     }
 
     @Override

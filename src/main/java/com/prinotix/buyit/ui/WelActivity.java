@@ -53,6 +53,13 @@ public class WelActivity extends BaseActivity {
         PermissionHelper.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the system settings the settings prompt opened: granted or not, the app opens.
+        openMain();
+    }
+
     private void openMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
