@@ -47,8 +47,13 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Points the app at the stand-in server (the "select_url" setting of the debuggable build). */
+    /**
+     * Points the app at the stand-in server (the "select_url" setting of the debuggable build).
+     * Each test starts here: the clock restarts with each test, so the last tap of a previous test
+     * is forgotten too.
+     */
     public static void pointAtServer() {
+        app.helper.ClickThrottle.lastClickTime = -1;
         DataStore.putValue(app(), "select_url", server().baseUrl());
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationCompat;
 import app.config2.AppConfig;
-import app.helper.ClickThrottle;
 import app.helper.DataStore;
 import app.helper.DeviceUtils;
 import cn.jpush.android.api.JPushInterface;
@@ -66,8 +65,6 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        // the device's clock never runs back; Robolectric's starts again with each test
-        ClickThrottle.lastClickTime = -1;
         AppConfig.pendingUrl = "";
         ShadowJPushInterface.aliases.clear();
     }
