@@ -191,7 +191,7 @@ class Api {
         return map("weChat", u.wxId != null, "cellPhone", u.phone != null);
     }
 
-    /** Read raw by the app: a top-level "flag" must always be there. */
+    /** Read raw by the app: the envelope's code and message (a refusal too). */
     private Object binding(Req r) {
         try {
             User u = need(r);
@@ -212,16 +212,10 @@ class Api {
             } else {
                 throw new Fail(400, "绑定类型错误");
             }
-            return flagReply(200, "绑定成功", true);
+            return reply(200, "绑定成功", null);
         } catch (Fail f) {
-            return flagReply(f.code, f.getMessage(), false);
+            return reply(f.code, f.getMessage(), null);
         }
-    }
-
-    private static Object flagReply(int code, String message, boolean flag) {
-        ShopServer.Envelope e = reply(code, message, null);
-        e.put("flag", flag);
-        return e;
     }
 
     private Object addDevice(Req r) {

@@ -63,8 +63,8 @@ public class SettingActivity extends BaseActivity {
 
         // The same app id must be used for creating and registering, or auth requests are rejected
         // by WeChat.
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WechatKeys.wechatAppId, false);
+        wxApi.registerApp(AppConfig.WechatKeys.wechatAppId);
 
         loadBindStatus();
     }

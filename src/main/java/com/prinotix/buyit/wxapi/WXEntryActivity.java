@@ -118,11 +118,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void onResponse(Call<String> call, Response<String> response) {
                         try {
                             if (response.code() == 200) {
-                                // A 200 reply is expected to carry a JSON body with a boolean
-                                // "flag" and, on refusal, a "message"; a missing key throws and
-                                // skips finish().
+                                // The reply is the common envelope: code 200 is a bound account,
+                                // any other code comes with the refusal's "message".
                                 JSONObject json = new JSONObject(response.body().toString());
-                                if (json.getBoolean("flag")) {
+                                if (json.getInt("code") == 200) {
                                     ToastUtils.showCustomToast("绑定成功");
                                 } else {
                                     ToastUtils.showCustomToast(json.getString("message"));
@@ -138,7 +137,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        finish();
                     }
                 }
         );
@@ -198,7 +197,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             DataStore.putUserInfo(BaseApplication.getAppContext(), "userInfo", userInfo);
                             // Closing the login screen returns the user straight to where login
                             // was started once the profile is stored.
-                            if (ActivityHolder.getLoginActivity().get() != null) {
+                            if (ActivityHolder.getLoginActivity() != null && ActivityHolder.getLoginActivity().get() != null) {
                                 ((LoginActivity) ActivityHolder.getLoginActivity().get()).finish();
                             }
                             finish();
