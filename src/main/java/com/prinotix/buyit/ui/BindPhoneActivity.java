@@ -102,16 +102,17 @@ public class BindPhoneActivity extends BaseActivity {
                 try {
 
                     // Only HTTP 200 reads the body's "message". Any other status shows the generic
-                    // service error. Either way the screen closes.
+                    // service error. Only a bound phone (code 200) closes the screen, so a refused
+                    // number or code keeps the input for another try.
                     if (response.code() == 200) {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         ToastUtils.showCustomToast(jsonObject.getString("message"));
+                        if (jsonObject.getInt("code") == 200) {
+                            finish();
+                        }
                     } else {
                         ToastUtils.showCustomToast(getResources().getString(R.string.bad_service));
                     }
-                    // finish() is inside the try, so a body that cannot be parsed as JSON, or has
-                    // no "message", leaves the screen open.
-                    finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
