@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.base.BaseActivity;
 import com.prinotix.buyit.base.BaseApplication;
+import com.prinotix.buyit.bean.AboutUsBean;
 import com.prinotix.buyit.bean.LoginBean;
 import com.prinotix.buyit.bean.UserInfoBean;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -62,6 +63,11 @@ public class LoginActivity extends BaseActivity {
 
     public IWXAPI wxApi;
     public CodeCountDownTimer smsTimer;
+    /**
+     * The agreement and privacy links are the about-us URLs that AboutUsActivity stores; they are
+     * fetched here while none are stored.
+     */
+    public AboutUsBean aboutUs;
 
     @Override
     public int getLayoutId() {
@@ -90,8 +96,13 @@ public class LoginActivity extends BaseActivity {
     private void initViews() {
         // The timer drives tvGetCode, so this must run after the views are bound.
         smsTimer = new CodeCountDownTimer(tvGetCode);
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WechatKeys.wechatAppId, false);
+        wxApi.registerApp(AppConfig.WechatKeys.wechatAppId);
+        aboutUs = DataStore.getAboutUs(AppConfig.PageKeys.aboutUsKey);
+        if (aboutUs == null) {
+            aboutUs = new AboutUsBean();
+            loadAboutUs();
+        }
         // WeChat login is only offered when the config flag is 1
         if (AppConfig.startPage == 1) {
             tvOtherLogin.setVisibility(View.VISIBLE);
@@ -118,18 +129,34 @@ public class LoginActivity extends BaseActivity {
                 loginWeChat();
                 break;
             case R.id.tv_service:
-                // The service agreement link is read from AppConfig.currentCity and the privacy
-                // link from AppConfig.currentAddress.
                 startActivity(new Intent(this, WebviewActivity.class)
-                        .putExtra("loadUrl", AppConfig.currentCity)
+                        .putExtra("loadUrl", aboutUs.getAgreement())
                         .putExtra("title", "用户服务协议"));
                 break;
             case R.id.tv_privacy:
                 startActivity(new Intent(this, WebviewActivity.class)
-                        .putExtra("loadUrl",AppConfig.currentAddress)
+                        .putExtra("loadUrl", aboutUs.getPrivacy())
                         .putExtra("title", "隐私政策"));
                 break;
         }
+    }
+
+    private void loadAboutUs() {
+        RetrofitClient.createApiService().fetchAboutUs().enqueue(new ResponseCallback(new JsonCallback() {
+            @Override
+            public void onObject(JSONObject jsonObject) {
+                try {
+                    aboutUs = GsonUtils.fromJsonObject(jsonObject.toString(), AboutUsBean.class);
+                    DataStore.putAboutUs(getApplicationContext(), AppConfig.PageKeys.aboutUsKey, aboutUs);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onArray(JSONArray jsonArray) {
+            }
+        }));
     }
 
     private void sendSmsCode() {
