@@ -255,8 +255,7 @@ public class MyFragment extends BaseFragment {
                 // Dims the window again before reshowing, because the dismiss listener set alpha
                 // back to 1 the last time the popup closed.
                 setBackgroundAlpha(0.5f);
-                View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_my, null);
-                sharePopup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+                sharePopup.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.rt_suggest://意见反馈
                 if (DataStore.isLoggedIn()) {
@@ -335,10 +334,9 @@ public class MyFragment extends BaseFragment {
             }
         });
 
-        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_my, null);
         // Shown at the bottom edge, at full width and wrapped height, as set in the PopupWindow
-        // constructor.
-        sharePopup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        // constructor; the fragment's own view in the window is the anchor.
+        sharePopup.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -400,8 +398,6 @@ public class MyFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        // The same layout is also inflated as the anchor view passed to showAtLocation for the
-        // share popup.
         return R.layout.fragment_my;
     }
 }
