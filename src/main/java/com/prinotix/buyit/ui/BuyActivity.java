@@ -413,10 +413,11 @@ public class BuyActivity extends BaseActivity {
 
     /**
      * The rules are scanned in list order and the first one whose saleMoney is at most the amount
-     * wins. For example, with rules [100→10, 50→5], 60 gives 5. If no rule matches, reduceMoney
-     * keeps its previous value.
+     * wins. For example, with rules [100→10, 50→5], 60 gives 5. If no rule matches, there is no
+     * reduction.
      */
     private void updateAmounts(BigDecimal moneyAfterCoupon) {
+        reduceMoney = new BigDecimal(0);
         for (int i = 0; i < rules.size(); i++) {
             if (moneyAfterCoupon.compareTo(rules.get(i).getSaleMoney()) > -1) {
                 reduceMoney = rules.get(i).getCashMoney();
@@ -511,7 +512,7 @@ public class BuyActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, SelCouponActivity.class)
                                 .putExtra("isSelCoupon", true)
                                 .putExtra("shopId", shopId)
-                                .putExtra("productId", (int) productId)
+                                .putExtra("productId", productId)
                                 .putExtra("type", payType)
                         , REQUEST_SEL_COUPON);
                 break;
