@@ -52,8 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Only pay results are handled; any other type leaves the screen open without calling
-        // finish().
+        // Only pay results are handled; any other type just closes the screen.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode){
                 // 0 is success; -1 (error) and -2 (user cancel) both show the same failure toast.
@@ -97,7 +96,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 startActivity(new Intent(this, OutOrderDetailActivity.class).putExtra("orderNo",orderNo));
             }
-            finish();
         }
+        finish();
     }
 }
