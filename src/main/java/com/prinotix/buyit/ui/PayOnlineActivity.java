@@ -186,8 +186,8 @@ public class PayOnlineActivity extends BaseActivity {
         tvTitle.setText("向商家支付");
 
         // 注册微信支付
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         // The watcher set up in initViews drives all recalculation. loadShopInfo is asynchronous,
         // so amounts typed before its reply arrives are reduced using empty rule lists.
