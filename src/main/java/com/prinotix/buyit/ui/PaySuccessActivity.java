@@ -226,7 +226,7 @@ public class PaySuccessActivity extends BaseActivity {
                     showSharePopup();
                 } else {
                     setWindowAlpha(0.5f);
-                    View shareLayout = LayoutInflater.from(this).inflate(R.layout.activity_pay_success, null);
+                    View shareLayout = getWindow().getDecorView();
                     sharePopup.showAtLocation(shareLayout, Gravity.BOTTOM, 0, 0);
                 }
                 break;
@@ -278,7 +278,7 @@ public class PaySuccessActivity extends BaseActivity {
                 setWindowAlpha(1);
             }
         });
-        View shareLayout = LayoutInflater.from(this).inflate(R.layout.activity_pay_success, null);
+        View shareLayout = getWindow().getDecorView();
         sharePopup.showAtLocation(shareLayout, Gravity.BOTTOM, 0, 0);
     }
 
