@@ -19,8 +19,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import app.config2.AppConfig;
 import app.helper.ActivityHolder;
 import app.helper.DataStore;
-import app.helper.ClickThrottle;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +26,6 @@ import shop.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
-    /** Each test's clock starts anew, and a tap the throttle remembers from another test would drop the first. */
-    @Before
-    public void forgetEarlierTaps() {
-        ClickThrottle.lastClickTime = -1;
-    }
 
     /** A1: an SMS code, then phone and code log in; empty fields are refused before anything is sent. */
     @Test

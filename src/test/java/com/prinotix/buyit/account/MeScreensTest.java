@@ -26,9 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
-import app.helper.ClickThrottle;
 import app.helper.DataStore;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +35,6 @@ import shop.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
-
-    /** Each test's clock starts anew, and a tap the throttle remembers from another test would drop the first. */
-    @Before
-    public void forgetEarlierTaps() {
-        ClickThrottle.lastClickTime = -1;
-    }
 
     private static Store.Advice lastAdvice() {
         List<Store.Advice> advices = Host.store().advices;

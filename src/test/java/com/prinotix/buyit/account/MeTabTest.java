@@ -25,9 +25,7 @@ import com.prinotix.buyit.ui.SuggestionActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
-import app.helper.ClickThrottle;
 import app.helper.DataStore;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +41,6 @@ public class MeTabTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    /** Each test's clock starts anew, and a tap the throttle remembers from another test would drop the first. */
-    @Before
-    public void forgetEarlierTaps() {
-        ClickThrottle.lastClickTime = -1;
-    }
 
     /** MainActivity on the Me tab, with nothing it asked for at start left in the queue. */
     private MyFragment openMeTab() {

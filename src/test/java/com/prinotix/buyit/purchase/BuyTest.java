@@ -25,7 +25,7 @@ public class BuyTest {
     /** P2 type 1: buy 川味火锅's first package with its coupon by WeChat; no WeChat app, the order stays unpaid. */
     @Test
     public void packageWithCouponByWeChatStaysUnpaid() throws Exception {
-        Purchase.login("13830000002");
+        Host.login("13830000002");
         long ticketNo = Purchase.claim(3); // 满100减10, 川味火锅
         ShopDetailActivity shop = Host.open(ShopDetailActivity.class, new Intent().putExtra("shopId", 5L));
         Host.tap(((LinearLayout) shop.findViewById(R.id.ll_taocan)).getChildAt(0));

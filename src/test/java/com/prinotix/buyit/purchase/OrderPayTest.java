@@ -34,7 +34,7 @@ public class OrderPayTest {
      */
     @Test
     public void unpaidOrderFromListStaysUnpaidByAlipayAndWeChat() throws Exception {
-        Purchase.login("13830000003");
+        Host.login("13830000003");
         ActivityHolder.setBuyActivity(null);
         ActivityHolder.setPayOnlineActivity(null);
         ActivityHolder.setSubmitOrderActivity(null);

@@ -24,7 +24,7 @@ public class PayOnlineTest {
     /** P1: pay a bill at 川味火锅 with its coupon by Alipay; the order stays unpaid and waits in the list. */
     @Test
     public void billWithCouponByAlipayStaysUnpaidAndListedWithPayButton() throws Exception {
-        Purchase.login("13830000001");
+        Host.login("13830000001");
         long ticketNo = Purchase.claim(3); // 满100减10, 川味火锅
         ShopDetailActivity shop = Host.open(ShopDetailActivity.class, new Intent().putExtra("shopId", 5L));
         Host.tap(shop, R.id.iv_pay);
@@ -60,7 +60,7 @@ public class PayOnlineTest {
     /** P1's rules: 樱花日料's exclusive rule counts per whole 100; a zero amount makes no order. */
     @Test
     public void exclusiveRuleCountsPerMultipleAndZeroAmountIsRefused() throws Exception {
-        Purchase.login("13830000006");
+        Host.login("13830000006");
         PayOnlineActivity pay = Host.open(PayOnlineActivity.class, new Intent().putExtra("shopId", 6L));
         Host.type(pay, R.id.et_total_money, "250");
         assertEquals("¥28.0", Host.text(pay, R.id.tv_reduce)); // 2 x 10, then platform 100-8 on 230

@@ -33,7 +33,7 @@ public class PaySuccessTest {
      */
     @Test
     public void voucherPaidByWeChatShowsReceiptSharesAndGoesHome() throws Exception {
-        Purchase.login("13830000004");
+        Host.login("13830000004");
         ActivityHolder.setPayOnlineActivity(null);
         ActivityHolder.setOrderPayActivity(null);
         ActivityHolder.setSubmitOrderActivity(null);

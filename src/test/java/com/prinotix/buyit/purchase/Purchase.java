@@ -22,7 +22,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.function.BooleanSupplier;
 
-import app.helper.ClickThrottle;
 import app.helper.DataStore;
 import net.ellazo.RetrofitClient;
 import org.json.JSONObject;
@@ -32,15 +31,6 @@ import shop.server.Store;
 /** The purchase tests' part of the host: coupons, results between screens, WeChat's answers. */
 final class Purchase {
     private Purchase() {
-    }
-
-    /**
-     * Logs in; first forgets the last tap ClickThrottle kept from an earlier test, whose clock
-     * started later than this test's.
-     */
-    static void login(String phone) {
-        ClickThrottle.lastClickTime = -1;
-        Host.login(phone);
     }
 
     /** The logged-in user claims a coupon batch through the endpoint the app calls; its ticketNo. */
