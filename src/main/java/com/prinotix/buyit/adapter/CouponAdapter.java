@@ -1,7 +1,6 @@
 package com.prinotix.buyit.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -25,10 +24,8 @@ public class CouponAdapter extends BaseQuickAdapter<UserTicketBean, BaseViewHold
                 .setText(R.id.tv_name, item.getShopName())
                 .setText(R.id.tv_time, item.getEndDate());
 
-        // With an empty or null rule, the recycled row keeps whatever rule text it showed before.
-        if (!TextUtils.isEmpty(item.getUseRule())) {
-            holder.setText(R.id.tv_rule_detail, item.getUseRule());
-        }
+        // An empty or null rule clears the text a recycled row showed before.
+        holder.setText(R.id.tv_rule_detail, item.getUseRule());
         // Makes iv_use_it report through the adapter's child click callback.
         holder.addOnClickListener(new int[]{R.id.iv_use_it});
 

@@ -65,8 +65,7 @@ public class RecommendAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder>
         if (TextUtils.isEmpty(item.getShopFunction())) {
             helper.setGone(R.id.tv_shop_function, false);
         } else {
-            // This branch sets text only; a view hidden for an earlier item stays hidden after
-            // recycling.
+            helper.setGone(R.id.tv_shop_function, true);
             helper.setText(R.id.tv_shop_function, item.getShopFunction());
         }
         if (item.getShopDiscountRule().isEmpty()) {
@@ -77,11 +76,13 @@ public class RecommendAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder>
             for (String str : item.getShopDiscountRule()) {
                 sb.append(str);
             }
+            helper.setGone(R.id.tv_shop_dis_rule, true);
             helper.setText(R.id.tv_shop_dis_rule, sb.toString());
         }
         if (TextUtils.isEmpty(item.getShopVouchers())) {
             helper.setGone(R.id.tv_shop_vouchers, false);
         } else {
+            helper.setGone(R.id.tv_shop_vouchers, true);
             helper.setText(R.id.tv_shop_vouchers, item.getShopVouchers());
         }
         RatingBar ratingBar = helper.getView(R.id.rat_bar);

@@ -62,8 +62,7 @@ public class ShopAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
         if (TextUtils.isEmpty(item.getShopFunction())) {
             helper.setGone(R.id.tv_shop_function, false);
         } else {
-            // Text is set without making the view visible again, so a view hidden for an earlier
-            // item stays hidden.
+            helper.setGone(R.id.tv_shop_function, true);
             helper.setText(R.id.tv_shop_function, item.getShopFunction());
         }
 

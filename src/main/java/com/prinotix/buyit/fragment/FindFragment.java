@@ -302,7 +302,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
                     page += 1;
                     loadShops();
                 }
-                FindFragment.this.refreshLayout.finishRefresh(500);
+                FindFragment.this.refreshLayout.finishLoadMore(500);
             }
         });
 
@@ -516,7 +516,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
                                 if (page == 1) {
                                     outFoodAdapter.notifyDataSetChanged();
                                 } else {
-                                    outFoodAdapter.notifyItemRangeChanged(oldCount, newCount);
+                                    outFoodAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
                                 }
                                 hasMore = true;
                             } else {
@@ -755,18 +755,20 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
 
     @Override
     public void onScreenSelected(int screen, String name) {
-        // The value from the screen popup is stored in sortType. The reload keeps the current page
-        // and keyword.
+        // The value from the screen popup is stored in sortType. The reload starts again at page 1
+        // and keeps the keyword.
         sortType = screen;
+        page = 1;
         rtBtn3.setText(name);
         loadShops();
     }
 
     @Override
     public void onOrderSelected(int order, String name) {
-        // The value from the order popup is stored in filterType. The reload uses the current
-        // page.
+        // The value from the order popup is stored in filterType. The reload starts again at page
+        // 1.
         filterType = order;
+        page = 1;
         rtBtn2.setText(name);
         loadShops();
     }

@@ -107,7 +107,7 @@ public class FoodFragment extends LazyLoadBaseFragment {
                     page++;
                     lazyLoad();
                 }
-                FoodFragment.this.refreshLayout.finishRefresh(500);
+                FoodFragment.this.refreshLayout.finishLoadMore(500);
             }
         });
     }

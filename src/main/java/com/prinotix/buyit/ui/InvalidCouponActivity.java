@@ -25,6 +25,7 @@ import net.ellazo.ResponseCallback;
 import net.ellazo.RetrofitClient;
 import app.callback.JsonCallback;
 import app.helper.DataStore;
+import app.helper.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,15 @@ public class InvalidCouponActivity extends BaseActivity {
 
                     @Override
                     public void onArray(JSONArray jsonArray) {
-
+                        if (jsonArray != null) {
+                            try {
+                                coupons.clear();
+                                coupons.addAll(GsonUtils.fromJsonList(jsonArray.toString(), UserTicketBean.class));
+                                adapter.notifyDataSetChanged();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }));
     }

@@ -171,9 +171,10 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
                         inputMethodManager.hideSoftInputFromWindow(
                                 etSearch.getWindowToken(), 0);
                     }
-                    // The keyword is trimmed, but an empty result is still sent, and pageNo is
-                    // kept from the previous list.
+                    // The keyword is trimmed, but an empty result is still sent; the list starts
+                    // again at page 1.
                     keyword = etSearch.getText().toString().trim();
+                    pageNo = 1;
                     requestShops();
                 }
                 // Returning false lets the system go on with its default handling of the editor
@@ -238,9 +239,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
                     pageNo++;
                     requestShops();
                 }
-                // This call is finishRefresh, not finishLoadMore, so it does not end the load-more
-                // state.
-                refreshLayout.finishRefresh(500);
+                refreshLayout.finishLoadMore(500);
             }
         });
         // The position is taken from shopList, so that list has to stay the same object the
@@ -573,9 +572,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
                                 if (pageNo == 1) {
                                     recommendAdapter.notifyDataSetChanged();
                                 } else {
-                                    // The second argument is used as the item count, but it holds
-                                    // the total size instead of the number of new rows.
-                                    recommendAdapter.notifyItemRangeChanged(startPos, sum);
+                                    recommendAdapter.notifyItemRangeInserted(startPos, sum - startPos);
                                 }
                                 hasMore = true;
                             } else {
@@ -734,9 +731,9 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
 
     @Override
     public void onScreenSelected(int type, String title) {
-        // Changing the filter or the sort keeps pageNo as it is, so the new results are appended
-        // unless the current page is 1.
+        // Changing the filter or the sort starts the list again at page 1.
         filterType = type;
+        pageNo = 1;
         rtBtn3.setText(title);
         requestShops();
     }
@@ -744,6 +741,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
     @Override
     public void onOrderSelected(int type, String title) {
         sortType = type;
+        pageNo = 1;
         rtBtn2.setText(title);
         requestShops();
     }
@@ -762,8 +760,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
             // always match the button that was tapped.
             etSearch.setText(radioButton.getText().toString());
             keyword = etSearch.getText().toString();
-            // pageNo is not reset here, so a search started from this button uses whatever page
-            // the list was on before.
+            pageNo = 1;
             requestShops();
         });
         LinearLayout.LayoutParams mLp = new LinearLayout.LayoutParams(

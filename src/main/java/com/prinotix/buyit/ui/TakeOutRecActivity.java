@@ -226,7 +226,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
                         if (page == 1) {
                             outFoodAdapter.notifyDataSetChanged();
                         } else {
-                            outFoodAdapter.notifyItemRangeChanged(startIndex, endIndex);
+                            outFoodAdapter.notifyItemRangeInserted(startIndex, endIndex - startIndex);
                         }
                         // Any non-empty page turns load-more back on, including after an earlier
                         // empty page.
@@ -482,7 +482,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
                     page++;
                     loadShops();
                 }
-                refreshLayout.finishRefresh(500);
+                refreshLayout.finishLoadMore(500);
             }
         });
 
@@ -694,8 +694,9 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
 
     @Override
     public void onOrderSelected(int type, String name) {
-        // The order choice is stored in filterType and reloads with the current page value.
+        // The order choice is stored in filterType and reloads from page 1.
         filterType = type;
+        page = 1;
         rtBtn2.setText(name);
         loadShops();
     }
@@ -764,8 +765,9 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
 
     @Override
     public void onScreenSelected(int type, String name) {
-        // The screen choice is stored in sortType and reloads with the current page value.
+        // The screen choice is stored in sortType and reloads from page 1.
         sortType = type;
+        page = 1;
         rtBtn3.setText(name);
         loadShops();
     }
