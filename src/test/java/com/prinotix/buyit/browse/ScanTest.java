@@ -1,0 +1,56 @@
+package com.prinotix.buyit.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.helper.ClickThrottle;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import com.prinotix.buyit.Host;
+import com.prinotix.buyit.MainActivity;
+import com.prinotix.buyit.R;
+import com.prinotix.buyit.ui.ScanActivity;
+import com.prinotix.buyit.ui.ShopDetailActivity;
+import com.prinotix.buyit.ui.WebviewActivity;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+
+    /** B7: from the home menu, a scanned shop code opens the shop, a link the web page, and other text is refused. */
+    @Test
+    public void scannedShopCodeOpensTheShopAndALinkTheWebPage() throws Exception {
+        ClickThrottle.lastClickTime = -1;
+        Host.login("13820000701");
+        MainActivity main = Host.open(MainActivity.class);
+        Host.tap(main, R.id.iv_show_pop);
+        Host.tap(Browse.inPopup(R.id.tv_scan));
+        ScanActivity scan = Host.next(main);
+
+        scan(scan, "买了吧");
+        assertEquals("扫描失败", Host.lastToast());
+        assertFalse(scan.isFinishing());
+
+        scan(scan, "https://www.shop.example/pay?shop_no=S0006");
+        assertTrue(scan.isFinishing());
+        ShopDetailActivity shop = Host.next(scan);
+        assertEquals("樱花日料", shop.tvShopName.getText().toString());
+
+        scan = Host.open(ScanActivity.class);
+        scan(scan, "https://www.shop.example/activity/summer.html");
+        WebviewActivity web = Host.next(scan);
+        assertEquals("https://www.shop.example/activity/summer.html", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    /** The camera's part: the code it read goes to the scanner view's delegate. */
+    private static void scan(ScanActivity scan, String code) throws ReflectiveOperationException {
+        Field delegate = QRCodeView.class.getDeclaredField("mDelegate");
+        delegate.setAccessible(true);
+        ((QRCodeView.Delegate) delegate.get(scan.mZXingView)).onScanQRCodeSuccess(code);
+        Host.settle();
+    }
+}
