@@ -92,6 +92,7 @@ public class SpecAdapter extends BaseRecyclerAdapter<SpecBean> {
         final TextView item_name = holder.getTextView(R.id.tv_ItemName);
         SKUViewGroup vg_SKUItem = (SKUViewGroup) holder.findView(R.id.vg_skuItem);
         item_name.setText(item.getName());
+        vg_SKUItem.removeAllViews();
         List<SpecBean.SpecListBean> mList = item.getSpecList();
         final TextView[] textViews = new TextView[mList.size()];
         for (int i = 0; i < textViews.length; i++) {
@@ -182,11 +183,11 @@ public class SpecAdapter extends BaseRecyclerAdapter<SpecBean> {
     }
 
     /**
-     * 默认选中每组第一个
+     * 默认选中每组第一个（已有选择的组保持不变）
      */
     private void commitSelection() {
         for (int j = 0; j < itemViews.length; j++) {
-            if (itemViews[j].length > 0) {
+            if (itemViews[j].length > 0 && selectedTags.get(j) == null) {
                 TextView textView = itemViews[j][0];
                 String selectedName = itemViews[j][0].getText().toString();
                 // Price comes from the spec data, not the view, so the view order must follow

@@ -222,7 +222,6 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
                          //允许同id不同规格，把规格个数合并
                          int total = products.get(i).getSelectedNum()+cache.getQuantity();
                          products.get(i).setSelectedNum(total);
-                         cache.setSellPrice(products.get(i).getSellPrice());
                          cache.setOriginPrice(products.get(i).getOriginPrice());
                          cache.setStock(products.get(i).getStock());
                          cache.setLimitNum(products.get(i).getLimitNum());//限制
