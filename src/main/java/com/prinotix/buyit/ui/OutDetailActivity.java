@@ -537,6 +537,7 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
                         //修改商品数量
                         int count = quantity + 1;
                         selectedItems.get(position).setQuantity(count);
+                        OutSelDbUtils.saveOrReplace(selectedItems.get(position));
                         //刷新数据
                         sellAdapter.notifyItemChanged(position);
                         // Action 1 tells the goods list that this row was increased.
@@ -550,6 +551,7 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
                         }
                         //修改商品数量
                         selectedItems.get(position).setQuantity(num);
+                        OutSelDbUtils.saveOrReplace(selectedItems.get(position));
                         // The fragment is told about the change before the row is removed, so it
                         // receives the bean with its final quantity, possibly 0.
                         notifyGoodsFragment(selectedItems.get(position), 0);

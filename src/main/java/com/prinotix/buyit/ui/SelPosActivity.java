@@ -792,6 +792,20 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && permissionCallback != null) {
+            if (PermissionUtil.hasPermissions(this, permissions)) {
+                permissionCallback.onGranted();
+            } else if (permissionCallback.onRetry()) {
+                requestPermission(permissions, permissionCallback);
+            } else if (!permissionCallback.onDenied()) {
+                showPermissionDialog();
+            }
+        }
+    }
+
     private void updateCenterAddress(LatLng mapCenter) {
         reverseGeocode(mapCenter);
     }

@@ -394,7 +394,7 @@ public class SubmitOrderActivity extends BaseActivity {
         // The literal 1 matches the appType value that submitOrder sends; the location comes from
         // AppConfig.
         RetrofitClient.createApiService().submitTakeoutInfo(shopId,userId,orderMoney,1,
-                AppConfig.latitude,AppConfig.longitude)
+                AppConfig.longitude,AppConfig.latitude)
                 .enqueue(new ResponseCallback(new JsonCallback() {
                     @Override
                     public void onArray(JSONArray arr) {

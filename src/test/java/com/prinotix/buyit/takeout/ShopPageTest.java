@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.MainActivity;
 import com.prinotix.buyit.R;
+import com.prinotix.buyit.base.BaseApplication;
 import com.prinotix.buyit.bean.OutSelBean;
 import com.prinotix.buyit.fragment.GoodsFragment;
 import com.prinotix.buyit.ui.OutDetailActivity;
@@ -24,6 +25,7 @@ import com.prinotix.buyit.ui.WebviewActivity;
 import app.helper.ClickThrottle;
 import app.helper.OutSelDbUtils;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
 
+    /** ClickThrottle's last tap outlives a test while the clock starts again. */
     @Before
-    public void clickThrottleFromAnEarlierTestIsForgotten() {
+    @After
+    public void lastTapIsForgotten() {
         ClickThrottle.lastClickTime = -1;
     }
 
@@ -94,7 +98,7 @@ public class ShopPageTest {
         assertEquals("2", Takeout.text(Takeout.row(again.goodsFragment.rvGoods, 3), R.id.tv_count));
     }
 
-    /** T1: stock and the minimum order hold in the list and the cart popup; a spec choice survives a rebind. */
+    /** T1: stock and the minimum order hold in the list and the cart popup, whose changes are kept; a spec choice survives a rebind. */
     @Test
     public void cartKeepsToStockAndMinimumAndSpecChoiceSurvivesARebind() {
         Host.pointAtServer();
@@ -131,6 +135,10 @@ public class ShopPageTest {
         assertEquals(2, ((ViewGroup) Takeout.row(groups, 0).findViewById(R.id.vg_skuItem)).getChildCount());
         assertEquals("大杯、标准糖", goods.selAttrText.getText().toString());
         assertEquals("¥15", goods.totalMoneyText.getText().toString());
+
+        // The cart popup's change was written too: the app started afresh restores it.
+        BaseApplication.daoSession.clear();
+        assertEquals(stock - 1, openShop(1L).pivShopCar.getNumber());
     }
 
     /** T1: the reviews tab shows the praise rate; the shop tab shows the shop, dials it and opens its food safety file. */

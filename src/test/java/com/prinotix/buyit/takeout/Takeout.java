@@ -3,6 +3,7 @@ package com.prinotix.buyit.takeout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinotix.buyit.Host;
+import com.prinotix.buyit.R;
+import com.prinotix.buyit.ui.OutDetailActivity;
+import com.prinotix.buyit.ui.SubmitOrderActivity;
+
+import java.util.function.BooleanSupplier;
 
 /** What the takeout tests share: rows of a list, views by their text, and results handed back. */
 final class Takeout {
@@ -56,5 +62,28 @@ final class Takeout {
         }
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         Host.settle();
+    }
+
+    /** Opens the shop, puts times x the plain product at position in the cart, and checks out. */
+    static SubmitOrderActivity checkout(long shopId, int position, int times) {
+        OutDetailActivity shop = Host.open(OutDetailActivity.class, new Intent().putExtra("shopId", shopId));
+        RecyclerView goods = shop.goodsFragment.rvGoods;
+        Host.tap(row(goods, position).findViewById(R.id.piv_sel_spec));
+        for (int i = 1; i < times; i++) {
+            Host.tap(row(goods, position).findViewById(R.id.iv_add));
+        }
+        Host.tap(shop, R.id.tv_start_send);
+        return Host.next(shop);
+    }
+
+    /** Runs the main looper until done holds (work on other threads posts back to it), at most 10 s. */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Host.settle();
+        }
     }
 }
