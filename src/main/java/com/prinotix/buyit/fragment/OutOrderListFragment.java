@@ -235,7 +235,7 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
                     requestOrders();
                 }
 
-                OutOrderListFragment.this.refreshLayout.finishRefresh(500);
+                OutOrderListFragment.this.refreshLayout.finishLoadMore(500);
 
             }
 
