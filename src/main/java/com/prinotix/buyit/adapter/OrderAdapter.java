@@ -74,9 +74,13 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
                     .setGone(R.id.tv_del, false)
                     .setGone(R.id.tv_refund, false);
         } else if (item.getStatus() == 6) {
-            // Status 6 and any unknown status leave the buttons as the recycled row had them;
-            // unknown statuses also keep the old status text.
+            // Unknown statuses keep the old status text and buttons.
             holder.setText(R.id.tv_status, "已关闭");
+            holder.setGone(R.id.tv_look, false)
+                    .setGone(R.id.tv_again, false)
+                    .setGone(R.id.tv_to_pay, false)
+                    .setGone(R.id.tv_del, false)
+                    .setGone(R.id.tv_refund, false);
         }
 
 

@@ -233,7 +233,7 @@ public class OrderListFragment extends LazyLoadBaseFragment{
                 page++;
                 loadOrders();
               }
-                smartRefreshLayout.finishRefresh(500);
+                smartRefreshLayout.finishLoadMore(500);
             }
         });
 
