@@ -129,6 +129,7 @@ public class SearchOrderActivity extends BaseActivity {
                     SearchOrderActivity searchOrderActivity = SearchOrderActivity.this;
                     // Trimming means a query made only of spaces is sent as an empty keyword.
                     searchOrderActivity.keyword = searchOrderActivity.etSearch.getText().toString().trim();
+                    SearchOrderActivity.this.page = 1;
                     SearchOrderActivity.this.requestOrders();
                 }
                 // Returning false leaves the action unconsumed, so the system may still apply its
@@ -154,7 +155,7 @@ public class SearchOrderActivity extends BaseActivity {
                     SearchOrderActivity.this.page++;
                     SearchOrderActivity.this.requestOrders();
                 }
-                SearchOrderActivity.this.refreshLayout.finishRefresh(500);
+                SearchOrderActivity.this.refreshLayout.finishLoadMore(500);
             }
         });
         this.adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -105,6 +105,8 @@ public class SearchOutOrderActivity extends BaseActivity {
                 searchOutOrderActivity.startActivity(new Intent(searchOutOrderActivity, OutOrderDetailActivity.class).putExtra("orderNo", ((OutOrderItem) SearchOutOrderActivity.this.orders.get(i)).getOrderNo()));
             }
         });
+        // OutOrderListAdapter sends taps on a row's goods block to its own item listener.
+        this.mAdapter.setItemClickListener(i -> startActivity(new Intent(this, OutOrderDetailActivity.class).putExtra("orderNo", this.orders.get(i).getOrderNo())));
         this.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -115,6 +117,7 @@ public class SearchOutOrderActivity extends BaseActivity {
                     // The keyword is stored in a field because requestOrders reads it from there
                     // and takes no parameter.
                     searchOutOrderActivity.keyword = searchOutOrderActivity.etSearch.getText().toString().trim();
+                    SearchOutOrderActivity.this.page = 1;
                     SearchOutOrderActivity.this.requestOrders();
                 }
                 // Returning false lets the system still apply its default handling for the action.
@@ -138,7 +141,7 @@ public class SearchOutOrderActivity extends BaseActivity {
                     SearchOutOrderActivity.this.page++;
                     SearchOutOrderActivity.this.requestOrders();
                 }
-                SearchOutOrderActivity.this.refreshLayout.finishRefresh(500);
+                SearchOutOrderActivity.this.refreshLayout.finishLoadMore(500);
             }
         });
     }
