@@ -105,8 +105,9 @@ public class OutOrderFragment extends BaseFragment implements OutOrderListFragme
                     } else if (response.code() >= 400 && response.code() < 500) {
                         // A 4xx body must be JSON with a "message" field. If it does not parse,
                         // the catch below only prints the stack trace.
-                        if (!TextUtils.isEmpty(response.body())) {
-                            JSONObject jsonObject = new JSONObject(response.body());
+                        String errorBody = response.errorBody().string();
+                        if (!TextUtils.isEmpty(errorBody)) {
+                            JSONObject jsonObject = new JSONObject(errorBody);
                             ToastUtils.showCustomToast(jsonObject.getString("message"));
                         }
                     } else if (response.code() >= 500) {

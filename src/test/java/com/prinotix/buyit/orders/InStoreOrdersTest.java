@@ -33,6 +33,7 @@ import com.prinotix.buyit.ui.WebviewActivity;
 import java.math.BigDecimal;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,8 @@ public class InStoreOrdersTest {
     private static final int[] BUTTONS = {R.id.tv_to_pay, R.id.tv_del, R.id.tv_look, R.id.tv_refund, R.id.tv_again};
 
     @Before
-    public void setUp() {
+    @After
+    public void fresh() {
         Orders.fresh();
     }
 

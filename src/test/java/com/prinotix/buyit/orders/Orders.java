@@ -25,7 +25,10 @@ final class Orders {
     private Orders() {
     }
 
-    /** Static app state a test starts from: the tap throttle's last tap is of an earlier test's clock. */
+    /**
+     * Static app state a test starts and leaves with: the tap throttle's last tap would be of
+     * another test's clock and drop the taps of the next.
+     */
     static void fresh() {
         ClickThrottle.lastClickTime = -1;
         Host.pointAtServer();

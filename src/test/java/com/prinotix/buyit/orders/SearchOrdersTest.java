@@ -19,6 +19,7 @@ import com.prinotix.buyit.ui.OutOrderDetailActivity;
 import com.prinotix.buyit.ui.SearchOrderActivity;
 import com.prinotix.buyit.ui.SearchOutOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,8 @@ import shop.server.Store;
 public class SearchOrdersTest {
 
     @Before
-    public void setUp() {
+    @After
+    public void fresh() {
         Orders.fresh();
     }
 

@@ -27,10 +27,16 @@ import com.prinotix.buyit.ui.OrderPayActivity;
 import com.prinotix.buyit.ui.OutOrderDetailActivity;
 import com.prinotix.buyit.ui.RefundDetailActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.helper.DataStore;
+import net.ellazo.RetrofitClient;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +45,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import retrofit2.Retrofit;
 import shop.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakeoutOrdersTest {
 
     @Before
-    public void setUp() {
+    @After
+    public void fresh() {
         Orders.fresh();
     }
 
@@ -90,10 +98,9 @@ public class TakeoutOrdersTest {
         View first = Orders.row(rv, 0);
         assertTrue(Host.shows(first, "待付款"));
         Host.tap(first.findViewById(R.id.tv_to_pay));
-        Intent pay = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(unpaid.orderNo, pay.getStringExtra("orderNo"));
-        assertEquals(unpaid.payAmount.setScale(2).toPlainString(), pay.getStringExtra("payMoney"));
+        OrderPayActivity pay = Host.next(main);
+        assertEquals(unpaid.orderNo, pay.orderNo);
+        assertEquals("¥" + unpaid.payAmount.setScale(2), Host.text(pay, R.id.tv_money));
         Host.tap(first);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OutOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -210,5 +217,31 @@ public class TakeoutOrdersTest {
         assertEquals("¥ " + o.payAmount.setScale(2), Host.text(r, R.id.tv_refund_money));
         assertTrue(Host.shows(r.lvProgress, "提交退款申请"));
         assertTrue(Host.shows(r.lvGoods, "烧仙草"));
+    }
+
+    /** O1's badge: a 4xx answer to the count shows the server's message. */
+    @Test
+    public void badgeRequestRefusedShowsTheServersMessage() throws Exception {
+        DataStore.removeValue(Host.app(), "token");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] body = "{\"code\":403,\"message\":\"账号已被禁用\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(403, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        Retrofit served = RetrofitClient.retrofit;
+        RetrofitClient.retrofit = served.newBuilder()
+                .baseUrl("http://127.0.0.1:" + refusing.getAddress().getPort() + "/api/v3/").build();
+        try {
+            Host.tap(main, R.id.tv_nav3);
+            assertEquals("账号已被禁用", Host.lastToast());
+        } finally {
+            RetrofitClient.retrofit = served;
+            refusing.stop(0);
+        }
     }
 }
