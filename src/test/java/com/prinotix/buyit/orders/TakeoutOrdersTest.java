@@ -124,7 +124,8 @@ public class TakeoutOrdersTest {
         Orders.toBottom(rv);
         Orders.pull(all.refreshLayout, true);
         assertEquals(12, rv.getAdapter().getItemCount());
-        assertTrue(Host.shows(Orders.row(rv, 11), made.get(0).productList.get(0).name));
+        Host.tap(Orders.row(rv, 11));
+        assertEquals(made.get(0).orderNo, shadowOf(main).getNextStartedActivity().getStringExtra("orderNo"));
         Store.TakeoutOrder newest = Orders.takeout(uid);
         Orders.row(rv, 0);
         Orders.pull(all.refreshLayout, false);
