@@ -107,10 +107,7 @@ public class OrderListFragment extends LazyLoadBaseFragment{
                                     if(page == 1){
                                         adapter.notifyDataSetChanged();
                                     } else {
-                                        // notifyItemRangeChanged takes (start, count), but end is
-                                        // passed as the count. For example, 10 rows plus 10 new
-                                        // rows gives (10, 20).
-                                        adapter.notifyItemRangeChanged(start, end);
+                                        adapter.notifyItemRangeInserted(start, end - start);
                                     }
                                     hasMore = true;
                                 } else {

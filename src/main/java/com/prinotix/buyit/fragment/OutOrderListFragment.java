@@ -294,7 +294,7 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
                             if (page == 1) {
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.notifyItemRangeChanged(startIndex, endIndex);
+                                adapter.notifyItemRangeInserted(startIndex, endIndex - startIndex);
                             }
                             hasMore = true;
                         } else {

@@ -229,14 +229,14 @@ public class SearchOrderActivity extends BaseActivity {
                         if (list != null && !list.isEmpty()) {
                             // For a later page, the counts are taken before and after the append.
                             // For example, with 10 orders held and 10 returned, size is 10, size1
-                            // is 20, and both go to the adapter.
+                            // is 20, and the 10 new rows are announced as inserted.
                             int size = SearchOrderActivity.this.orders.size();
                             SearchOrderActivity.this.orders.addAll(list);
                             int size1 = SearchOrderActivity.this.orders.size();
                             if (SearchOrderActivity.this.page == 1) {
                                 SearchOrderActivity.this.adapter.notifyDataSetChanged();
                             } else {
-                                SearchOrderActivity.this.adapter.notifyItemRangeChanged(size, size1);
+                                SearchOrderActivity.this.adapter.notifyItemRangeInserted(size, size1 - size);
                             }
                             SearchOrderActivity.this.hasMore = true;
                         } else {

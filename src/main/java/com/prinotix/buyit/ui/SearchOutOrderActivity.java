@@ -168,14 +168,14 @@ public class SearchOutOrderActivity extends BaseActivity {
                         List list = GsonUtils.fromJsonList(jSONArray.toString(), OutOrderItem.class);
                         if (list != null && !list.isEmpty()) {
                             // For example, with 10 rows held and 10 returned, size is 10, size1 is
-                            // 20, and both go to the adapter.
+                            // 20, and the 10 new rows are announced as inserted.
                             int size = SearchOutOrderActivity.this.orders.size();
                             SearchOutOrderActivity.this.orders.addAll(list);
                             int size1 = SearchOutOrderActivity.this.orders.size();
                             if (SearchOutOrderActivity.this.page == 1) {
                                 SearchOutOrderActivity.this.mAdapter.notifyDataSetChanged();
                             } else {
-                                SearchOutOrderActivity.this.mAdapter.notifyItemRangeChanged(size, size1);
+                                SearchOutOrderActivity.this.mAdapter.notifyItemRangeInserted(size, size1 - size);
                             }
                             SearchOutOrderActivity.this.mHasMore = true;
                         } else {

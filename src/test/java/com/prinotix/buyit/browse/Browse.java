@@ -20,7 +20,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.helper.ClickThrottle;
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.MainActivity;
 import com.prinotix.buyit.bean.ShopBean;
@@ -31,10 +30,9 @@ final class Browse {
     private Browse() {
     }
 
-    /** The app opened on its home tab against the server stand-in; the tap throttle forgets earlier tests' taps. */
+    /** The app opened on its home tab against the server stand-in. */
     static MainActivity home() {
         Host.pointAtServer();
-        ClickThrottle.lastClickTime = -1;
         return Host.open(MainActivity.class);
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.helper.ClickThrottle;
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.MainActivity;
 import com.prinotix.buyit.R;
@@ -28,7 +27,6 @@ public class CouponTest {
     /** B8: the home popup claims a coupon; my coupons list it; once past its end date the invalid coupons list it. */
     @Test
     public void claimedCouponIsListedThenInvalidOnceExpired() {
-        ClickThrottle.lastClickTime = -1;
         Host.login("13820000801");
         MainActivity main = Host.open(MainActivity.class);
         ViewGroup offers = (ViewGroup) Browse.inPopup(R.id.ll_red_list);

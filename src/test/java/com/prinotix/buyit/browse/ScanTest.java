@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.helper.ClickThrottle;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.MainActivity;
@@ -24,7 +23,6 @@ public class ScanTest {
     /** B7: from the home menu, a scanned shop code opens the shop, a link the web page, and other text is refused. */
     @Test
     public void scannedShopCodeOpensTheShopAndALinkTheWebPage() throws Exception {
-        ClickThrottle.lastClickTime = -1;
         Host.login("13820000701");
         MainActivity main = Host.open(MainActivity.class);
         Host.tap(main, R.id.iv_show_pop);

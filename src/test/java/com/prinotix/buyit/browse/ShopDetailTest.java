@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.helper.ClickThrottle;
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.ui.BuyActivity;
@@ -28,7 +27,6 @@ public class ShopDetailTest {
     /** B5: the shop page shows its vouchers and packages, opens the buying screens, navigation, the call and a nearby shop. */
     @Test
     public void shopPageOpensItsOffersNavigationCallAndNearbyShops() {
-        ClickThrottle.lastClickTime = -1;
         Host.login("13820000501");
         ShopDetailActivity shop = Host.open(ShopDetailActivity.class, new Intent().putExtra("shopId", 5L));
         assertEquals("川味火锅", shop.tvShopName.getText().toString());
@@ -68,7 +66,6 @@ public class ShopDetailTest {
     /** B5: the menu pages on to its end; a like needs a login and counts once. */
     @Test
     public void menuPagesOnAndALikeCountsOnce() {
-        ClickThrottle.lastClickTime = -1;
         Host.pointAtServer();
         Intent menu = new Intent().putExtra("shopId", 5L);
         GoodsListActivity goods = Host.open(GoodsListActivity.class, menu);

@@ -49,7 +49,7 @@ public class InStoreOrdersTest {
     @Before
     @After
     public void fresh() {
-        Orders.fresh();
+        Host.pointAtServer();
     }
 
     /** O3: the in-store orders by status; pay, delete, refund, the voucher and buying again. */

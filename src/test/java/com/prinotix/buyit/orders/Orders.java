@@ -11,7 +11,6 @@ import com.prinotix.buyit.Host;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import app.helper.ClickThrottle;
 import app.helper.DataStore;
 import shop.server.Store;
 
@@ -23,15 +22,6 @@ final class Orders {
     private static int seq;
 
     private Orders() {
-    }
-
-    /**
-     * Static app state a test starts and leaves with: the tap throttle's last tap would be of
-     * another test's clock and drop the taps of the next.
-     */
-    static void fresh() {
-        ClickThrottle.lastClickTime = -1;
-        Host.pointAtServer();
     }
 
     static long userId() {

@@ -33,7 +33,7 @@ public class SearchOrdersTest {
     @Before
     @After
     public void fresh() {
-        Orders.fresh();
+        Host.pointAtServer();
     }
 
     private static void search(android.widget.EditText box, String keyword) {

@@ -54,7 +54,7 @@ public class TakeoutOrdersTest {
     @Before
     @After
     public void fresh() {
-        Orders.fresh();
+        Host.pointAtServer();
     }
 
     /** O1: the Orders tab asks for a login, then lists takeout orders by page with the badge; rows open their screens. */

@@ -24,7 +24,6 @@ import com.prinotix.buyit.ui.RedEnvelopActivity;
 import com.prinotix.buyit.ui.SelPosActivity;
 import com.prinotix.buyit.ui.SubmitOrderActivity;
 import app.config2.AppConfig;
-import app.helper.ClickThrottle;
 import app.helper.DataStore;
 import app.helper.OutSelDbUtils;
 import net.ellazo.ApiService;
@@ -46,11 +45,10 @@ import shop.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
-    /** ClickThrottle's last tap and the location outlive a test while the clock starts again. */
+    /** The location outlives a test. */
     @Before
     @After
-    public void lastTapAndLocationAreForgotten() {
-        ClickThrottle.lastClickTime = -1;
+    public void locationIsForgotten() {
         AppConfig.latitude = 0;
         AppConfig.longitude = 0;
     }

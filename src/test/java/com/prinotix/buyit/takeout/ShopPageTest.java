@@ -22,24 +22,14 @@ import com.prinotix.buyit.fragment.GoodsFragment;
 import com.prinotix.buyit.ui.OutDetailActivity;
 import com.prinotix.buyit.ui.ShopCarActivity;
 import com.prinotix.buyit.ui.WebviewActivity;
-import app.helper.ClickThrottle;
 import app.helper.OutSelDbUtils;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
-
-    /** ClickThrottle's last tap outlives a test while the clock starts again. */
-    @Before
-    @After
-    public void lastTapIsForgotten() {
-        ClickThrottle.lastClickTime = -1;
-    }
 
     private static OutDetailActivity openShop(long shopId) {
         return Host.open(OutDetailActivity.class, new Intent().putExtra("shopId", shopId));
