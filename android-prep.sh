@@ -8,6 +8,8 @@ set -euo pipefail
 T=target; GEN=$T/generated-sources/r
 # up to date? (mvn clean or a newer pom/res/manifest/script re-runs it)
 if [ -f $T/android/resources.ap_ ] && [ -z "$(find pom.xml "$0" src/main/AndroidManifest.xml src/main/res -newer $T/android/resources.ap_)" ]; then exit 0; fi
+# new resource ids: classes compiled against the old R hold its constants inlined, so they are compiled again
+rm -rf $T/classes/com/prinotix $T/classes/com/handmark $T/classes/app $T/classes/net $T/test-classes
 mkdir -p $T/classes $T/android $GEN
 res=(); pkgs=()
 for aar in $T/aar/*.aar $T/apklib/*.apklib; do
