@@ -65,9 +65,11 @@ public class FileUtils {
 
     /**
      * A Uri another app (the camera) may write to: from API 24 a content Uri of the app's
-     * FileProvider (authority: package name + ".fileprovider").
+     * FileProvider (authority: package name + ".fileprovider"). The file's folder is made, so the
+     * camera can write there on a fresh install.
      */
     public static Uri getFileUri(Context context, File file) {
+        file.getParentFile().mkdirs();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }

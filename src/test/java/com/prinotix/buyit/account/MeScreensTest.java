@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -20,9 +19,9 @@ import com.prinotix.buyit.ui.ComplainActivity;
 import com.prinotix.buyit.ui.LoginActivity;
 import com.prinotix.buyit.ui.MsgCenterActivity;
 import com.prinotix.buyit.ui.SuggestionActivity;
+import com.prinotix.buyit.ui.WelActivity;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -74,26 +73,26 @@ public class MeScreensTest {
         assertEquals("希望多一些夜宵店", lastAdvice().content);
     }
 
-    /** A8: the complaint screen shows the tips; a photo from the album is uploaded and its URL sent. */
+    /** A8: the complaint screen shows the tips; a camera photo on a fresh install is uploaded and its URL sent. */
     @Test
     public void complaintUploadsItsPhotoAndSubmitsItsUrl() throws Exception {
         Host.login("13810000010");
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // granted when the launcher asked for them
+        shadowOf(Host.app()).grantPermissions(WelActivity.PERMISSIONS);
         ComplainActivity complain = Host.open(ComplainActivity.class);
         assertEquals(Host.store().adviceInfo, Host.text(complain, R.id.tv_advice_info));
 
         Host.tap(complain, R.id.iv_add_view);
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ListView sheet = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        sheet.performItemClick(null, 1, 1);
-        Intent album = shadowOf(complain).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        // the album app hands back a picture
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(Host.app().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(complain).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
+        sheet.performItemClick(null, 0, 0);
+        Intent camera = shadowOf(complain).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes its picture where it was told
+        try (OutputStream out = Host.app().getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(complain).receiveResult(camera, Activity.RESULT_OK, null);
 
         Host.type(complain, R.id.et_content, "菜里有头发");
         Host.tap(complain, R.id.tv_submit);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.prinotix.buyit.ui.LoginActivity;
 import com.prinotix.buyit.ui.ShopDetailActivity;
 import com.prinotix.buyit.ui.TaocanActivity;
 import com.prinotix.buyit.ui.WebviewActivity;
+import com.prinotix.buyit.ui.WelActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +51,8 @@ public class ShopDetailTest {
         assertEquals("导航", nav.getStringExtra("title"));
         assertTrue(nav.getStringExtra("loadUrl").contains("&t=川味火锅"));
 
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // granted when the launcher asked for them
+        shadowOf(Host.app()).grantPermissions(WelActivity.PERMISSIONS);
         Host.tap(shop, R.id.rt_contact);
         Intent dial = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
