@@ -399,7 +399,10 @@ public class ShopDetailActivity extends BaseActivity {
                             // voucher and package lists are still replaced, but the screen keeps
                             // its old content.
                             if (shopInfo != null) {
+                                // A page opened by shop number works on the loaded shop's id.
+                                shopId = shopInfo.getShopId();
                                 rebindShopInfo();
+                                loadShopMenu();
                             }
                         }else {
                             ToastUtils.showCustomToast(jsonObject.getString("message"));
@@ -422,9 +425,10 @@ public class ShopDetailActivity extends BaseActivity {
             public void onFailure(Call<String> call, Throwable t) {
             }
         });
+    }
 
-        // Goods are requested in parallel with shop details and do not wait for them, so the goods
-        // section can update before or after the shop info.
+    // Goods are requested once the shop info has given the shop's id.
+    private void loadShopMenu() {
         String token = DataStore.getToken();
 
         RetrofitClient.createApiService().fetchShopMenu(shopId, 1, token).enqueue(new ResponseCallback(new JsonCallback() {

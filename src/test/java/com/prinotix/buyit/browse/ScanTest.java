@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.MainActivity;
 import com.prinotix.buyit.R;
+import com.prinotix.buyit.ui.PayOnlineActivity;
 import com.prinotix.buyit.ui.ScanActivity;
 import com.prinotix.buyit.ui.ShopDetailActivity;
 import com.prinotix.buyit.ui.WebviewActivity;
@@ -37,6 +40,19 @@ public class ScanTest {
         assertTrue(scan.isFinishing());
         ShopDetailActivity shop = Host.next(scan);
         assertEquals("樱花日料", shop.tvShopName.getText().toString());
+        // the page works on that shop: its menu, and its bill paid
+        assertEquals("三文鱼刺身", shop.goodsList.get(0).getName());
+        Host.tap(shop, R.id.iv_pay);
+        PayOnlineActivity pay = Host.next(shop);
+        Host.type(pay, R.id.et_total_money, "50");
+        Host.tap(pay, R.id.tv_buy);
+        Host.settle();
+        assertEquals(6L, Host.store().order(pay.orderNo).shopId);
+        // a second shop page open beside it shows a nearby shop tapped there
+        ShopDetailActivity other = Host.open(ShopDetailActivity.class, new Intent().putExtra("shopId", 5L));
+        String nearby = other.shopList.get(0).getShopName();
+        Host.tap(Browse.row(other.rvShop, 0));
+        assertEquals(nearby, other.tvShopName.getText().toString());
 
         scan = Host.open(ScanActivity.class);
         scan(scan, "https://www.shop.example/activity/summer.html");
