@@ -36,6 +36,8 @@ public class CouponTest {
                 offer = offers.getChildAt(i);
             }
         }
+        // the popup is as wide as its design: title and 领取 laid out in full
+        assertEquals(300 * main.getResources().getDisplayMetrics().density, Browse.popup().getContentView().getWidth(), 1);
         Host.tap(offer.findViewById(R.id.tv_to_use));
         assertEquals("领取成功", Host.lastToast());
         List<Store.Ticket> mine = tickets(Host.store().userByPhone("13820000801").id);
