@@ -12,14 +12,17 @@ import com.prinotix.buyit.bean.UserTicketBean;
 import java.util.List;
 
 /**
- * Uses the item_invalid_coupon layout and binds no item data.
+ * Binds each UserTicketBean to an item_invalid_coupon row, marked 已失效.
  */
 public class InvalidCouponAdapter extends BaseQuickAdapter<UserTicketBean, BaseViewHolder> {
     public Context context;
 
     @Override
     public void convert(BaseViewHolder holder, UserTicketBean item) {
-
+        holder.setText(R.id.tv_money, String.valueOf(item.getCashMoney()))
+                .setText(R.id.tv_name, item.getShopName())
+                .setText(R.id.tv_rule_detail, item.getUseRule())
+                .setText(R.id.tv_time, item.getEndDate());
     }
 
     public InvalidCouponAdapter(@Nullable List<UserTicketBean> data, Context context) {

@@ -93,6 +93,15 @@ public class SelCouponActivity extends BaseActivity {
             }
         });
 
+        // 不可用优惠券：同一店铺、商品和类型
+        findViewById(R.id.tv_invalid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SelCouponActivity.this, InvalidCouponActivity.class)
+                        .putExtra("shopId", shopId).putExtra("productId", productId).putExtra("type", type));
+            }
+        });
+
         // A passed-in list skips the network call entirely; shopId, productId and type then keep
         // their zero defaults.
         if (getIntent().getSerializableExtra("ticketList") != null) {

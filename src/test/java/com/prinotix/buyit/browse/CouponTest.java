@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.MainActivity;
 import com.prinotix.buyit.R;
+import com.prinotix.buyit.ui.BuyActivity;
 import com.prinotix.buyit.ui.InvalidCouponActivity;
 import com.prinotix.buyit.ui.SelCouponActivity;
 import java.util.ArrayList;
@@ -55,13 +56,19 @@ public class CouponTest {
         Host.tap(row.findViewById(R.id.iv_use_it));
         assertFalse(coupons.isFinishing());
 
-        // the coupon's days pass (the host's clock)
+        // the coupon's days pass (the host's clock): a voucher's coupon picker leads to it among the invalid ones
         mine.get(0).endDate = Store.day(-1);
-        Intent invalid = new Intent().putExtra("shopId", 0L).putExtra("productId", 0).putExtra("type", 0);
-        InvalidCouponActivity expired = Host.open(InvalidCouponActivity.class, invalid);
-        assertEquals(1, expired.coupons.size());
+        BuyActivity buy = Host.open(BuyActivity.class, new Intent().putExtra("type", 2).putExtra("productId", 3L).putExtra("shopId", 6L));
+        Host.tap(buy, R.id.rt_coupon_num);
+        SelCouponActivity picker = Host.next(buy);
+        assertTrue(picker.tickets.isEmpty());
+        Host.tap(picker, R.id.tv_invalid);
+        InvalidCouponActivity expired = Host.next(picker);
+        assertEquals(6L, expired.shopId);
         assertEquals(1, Browse.rows(expired.rvCoupon));
-        assertTrue(Host.open(SelCouponActivity.class, new Intent().putExtra("isSelCoupon", false)).tickets.isEmpty());
+        row = Browse.row(expired.rvCoupon, 0);
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("平台通用", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static List<Store.Ticket> tickets(long userId) {
