@@ -88,10 +88,11 @@ public class OrderGoodsAdapter extends BaseAdapter {
         String total = "¥ " + bigDecimal1.multiply(bigDecimal2);
         viewHolder.price.setText(total);
 
-        // The spec text is set only when spec IDs exist and is never cleared, so a recycled row
-        // can keep the spec text of an earlier item.
+        // A line without spec IDs shows no spec text, also in a recycled row.
         if (!TextUtils.isEmpty(goods.get(position).getSpecIds())) {
             viewHolder.spec.setText(goods.get(position).getSpecNames());
+        } else {
+            viewHolder.spec.setText("");
         }
         return convertView;
     }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,8 +19,10 @@ import java.util.List;
 
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.R;
+import com.prinotix.buyit.fragment.GoodsFragment;
 import com.prinotix.buyit.ui.AddAddrActivity;
 import com.prinotix.buyit.ui.AddressListActivity;
+import com.prinotix.buyit.ui.OutDetailActivity;
 import com.prinotix.buyit.ui.OutOrderDetailActivity;
 import com.prinotix.buyit.ui.RedEnvelopActivity;
 import com.prinotix.buyit.ui.SelPosActivity;
@@ -184,5 +188,23 @@ public class OrderTest {
         assertEquals("待付款", Host.text(detail, R.id.tv_status_txt));
         assertEquals("一点茶饮", Host.text(detail, R.id.tv_shop_name));
         assertEquals(submit.orderNo, Host.text(detail, R.id.tv_order_no));
+    }
+
+    /** T4: a spec product and a plain one at checkout: the spec shows under the spec product only. */
+    @Test
+    public void checkoutShowsTheSpecUnderTheSpecProductOnly() {
+        Host.login("13840000402");
+        OutDetailActivity shop = Host.open(OutDetailActivity.class, new Intent().putExtra("shopId", 1L));
+        GoodsFragment goods = shop.goodsFragment;
+        Host.tap(Takeout.row(goods.rvGoods, 3).findViewById(R.id.piv_sel_spec));
+        Host.tap(Takeout.row(goods.rvGoods, 0).findViewById(R.id.piv_sel_spec));
+        View popup = goods.countText.getRootView();
+        Host.tap(popup.findViewById(R.id.iv_add));
+        Host.tap(popup.findViewById(R.id.iv_close));
+        Host.tap(shop, R.id.tv_start_send);
+        SubmitOrderActivity submit = Host.next(shop);
+        assertEquals("杨枝甘露", Takeout.text(submit.lvGoods.getChildAt(0), R.id.tv_name));
+        assertEquals("", Takeout.text(submit.lvGoods.getChildAt(0), R.id.tv_spec));
+        assertEquals("中杯、标准糖", Takeout.text(submit.lvGoods.getChildAt(1), R.id.tv_spec));
     }
 }
