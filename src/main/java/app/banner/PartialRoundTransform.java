@@ -78,13 +78,13 @@ public class PartialRoundTransform implements Transformation<Bitmap> {
                 sourceHeight = (int) (source.getWidth() * (outHeight * 1.0f / outWidth));
             }
         } else {//正方形
-            sourceWidth = source.getHeight();
+            sourceWidth = Math.min(source.getWidth(), source.getHeight());
             sourceHeight = sourceWidth;
         }
 
         // The radius is given in output pixels but drawing happens at crop size, so it is scaled.
         // For example, 30px with a 300px crop height and a 100px output becomes 90px.
-        radius = radius * ((float) sourceHeight / outHeight);
+        float radius = this.radius * ((float) sourceHeight / outHeight);
 
         Bitmap result2 = bitmapPool.get(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
         if (result2 == null) {

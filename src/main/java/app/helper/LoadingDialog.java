@@ -74,7 +74,7 @@ public class LoadingDialog {
     public static void showLoading(String str) {
         // isAppForeground returns true when the process is in the background, so no dialog is
         // built then.
-        if (isAppForeground(context)) {
+        if (null != context && isAppForeground(context)) {
             return;
         }
         if (null != context) {
@@ -152,11 +152,14 @@ public class LoadingDialog {
                     break;
                 case MSG_UPDATE_TEXT:
                     final String str2 = (String) msg.obj;
-                    getTitleView();
-                    // Empty text hides the title; otherwise the text is replaced.
+                    // No title view once the dialog is dismissed, or before one was shown.
+                    if (null == getTitleView())
+                        break;
+                    // Empty text hides the title; otherwise the text is shown.
                     if (TextUtils.isEmpty(str2)) {
                         getTitleView().setVisibility(View.GONE);
                     } else {
+                        getTitleView().setVisibility(View.VISIBLE);
                         getTitleView().setText(str2);
                     }
                     break;

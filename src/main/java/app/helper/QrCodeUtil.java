@@ -47,8 +47,8 @@ public class QrCodeUtil {
             return null;
         }
         
-        // Only negative sizes are rejected here. A zero size goes on to the encoder.
-        if (width < 0 || height < 0) {
+        // A bitmap needs a positive size.
+        if (width <= 0 || height <= 0) {
             return null;
         }
         

@@ -219,7 +219,7 @@ public interface ApiService {
     Call<String> addAddress(@Body RequestBody body);
     //更新收货地址
     @PUT("address/update")
-    Call<String> updateAddress();
+    Call<String> updateAddress(@Body RequestBody body);
     //删除收货地址
     @DELETE("address/{addressId}")
     Call<String> deleteAddress(@Path("addressId") int addressId);

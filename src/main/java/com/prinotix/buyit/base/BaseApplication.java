@@ -68,8 +68,15 @@ public class BaseApplication extends Application {
     public static DaoSession daoSession;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         appContext = getApplicationContext();
         // A debuggable build turns on the crash reporter's debug mode; otherwise it reports
         // quietly.
@@ -87,8 +94,6 @@ public class BaseApplication extends Application {
         initLocation();
 
         initDatabase();
-
-        MultiDex.install(this);
 
     }
 

@@ -60,6 +60,7 @@ public abstract class LazyLoadBaseFragment extends Fragment {
         super.onDestroyView();
         // onCreateView always assigns unbinder before this runs.
         unbinder.unbind();
+        viewCreated = false;
     }
 
     @Override

@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import app.banner.PartialRoundTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.MainActivity;
@@ -21,6 +28,7 @@ import com.prinotix.buyit.ui.WebviewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -88,6 +96,30 @@ public class HomeTest {
         Browse.pull(food.refreshLayout, true);
         assertEquals(1, food.page);
         assertEquals(8, Browse.rows(food.rvShop));
+    }
+
+    /** The rounded images: a square slot takes a centred square of a tall image; one transform keeps its radius from row to row. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundedImagesCropToTheSlotAndKeepTheirRadius() {
+        PartialRoundTransform transform = new PartialRoundTransform(Host.app(), 10);
+        transform.setCorners(true, true, true, true);
+        BitmapPool pool = Glide.get(Host.app()).getBitmapPool();
+        Bitmap tall = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        tall.eraseColor(Color.RED);
+        Bitmap square = transform.transform(Host.app(), BitmapResource.obtain(tall, pool), 50, 50).get();
+        assertEquals(100, square.getWidth());
+        assertEquals(100, square.getHeight());
+        assertEquals(Color.RED, square.getPixel(99, 50));
+
+        // a 400px image in a 100px slot: a 40px radius, for each row the transform draws
+        for (int row = 0; row < 2; row++) {
+            Bitmap image = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+            image.eraseColor(Color.RED);
+            Bitmap rounded = transform.transform(Host.app(), BitmapResource.obtain(image, pool), 100, 100).get();
+            assertEquals(0, Color.alpha(rounded.getPixel(2, 2)));
+            assertEquals(Color.RED, rounded.getPixel(40, 40));
+        }
     }
 
     /** A takeout shop opens the takeout page, an in-store one the shop page. */

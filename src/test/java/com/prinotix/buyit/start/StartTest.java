@@ -132,7 +132,7 @@ public class StartTest {
     public void locationFixReachesAppConfigCityAndHomeLabel() throws Exception {
         Host.pointAtServer();
         MainActivity main = Host.open(MainActivity.class);
-        BaseApplication app = (BaseApplication) Host.app();
+        BaseApplication app = BaseApplication.getInstance(); // as the pages reach the client
         System.setProperty("baidu.location.latitude", "31.2304");
         System.setProperty("baidu.location.longitude", "121.4737");
         System.setProperty("baidu.location.city", "上海市");
