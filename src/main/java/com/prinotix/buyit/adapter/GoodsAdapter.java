@@ -133,6 +133,7 @@ public class GoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> 
             holder.setGone(R.id.piv_sel_spec, true);
             holder.setGone(R.id.ll_count_layout, false);
             pivSelSpec.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_addtocart));
+            pivSelSpec.setHaveMesage(false);
 
         } else {
             holder.setGone(R.id.piv_sel_spec, false);

@@ -57,12 +57,13 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
         // cannot be liked again from here.
         if (item.getIsSupport() == 0) {
             richText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_zan), null, null, null);
-            // Once registered, the click target stays on a recycled row even after it is rebound
-            // to a liked item.
             holder.addOnClickListener(new int[]{R.id.rt_like});
 
         } else {
             richText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.btn_recommended), null, null, null);
+            // A recycled row rebound to a liked item drops the click target registered before.
+            richText.setOnClickListener(null);
+            richText.setClickable(false);
         }
 
     }

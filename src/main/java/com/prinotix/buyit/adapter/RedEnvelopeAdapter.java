@@ -1,7 +1,5 @@
 package com.prinotix.buyit.adapter;
 
-import android.text.TextUtils;
-
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,10 +21,8 @@ public class RedEnvelopeAdapter extends BaseQuickAdapter<TicketDataBean, BaseVie
         helper.setText(R.id.tv_money, item.getMoney());
         helper.setText(R.id.tv_name, item.getTitle());
         helper.setText(R.id.tv_time, item.getValidityDate());
-        // An empty rule leaves the previous text in a recycled row, since nothing clears it.
-        if (!TextUtils.isEmpty(item.getUseRule())) {
-            helper.setText(R.id.tv_rule_detail, item.getUseRule());
-        }
+        // An empty or null rule clears the text a recycled row showed before.
+        helper.setText(R.id.tv_rule_detail, item.getUseRule());
 
         // Registers the use button so clicks reach the adapter's child-click listener.
         helper.addOnClickListener(new int[]{R.id.iv_use_it});

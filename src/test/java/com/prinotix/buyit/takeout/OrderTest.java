@@ -25,6 +25,7 @@ import com.prinotix.buyit.ui.AddressListActivity;
 import com.prinotix.buyit.ui.OutDetailActivity;
 import com.prinotix.buyit.ui.OutOrderDetailActivity;
 import com.prinotix.buyit.ui.RedEnvelopActivity;
+import com.prinotix.buyit.ui.SelCouponActivity;
 import com.prinotix.buyit.ui.SelPosActivity;
 import com.prinotix.buyit.ui.SubmitOrderActivity;
 import app.config2.AppConfig;
@@ -188,6 +189,40 @@ public class OrderTest {
         assertEquals("待付款", Host.text(detail, R.id.tv_status_txt));
         assertEquals("一点茶饮", Host.text(detail, R.id.tv_shop_name));
         assertEquals(submit.orderNo, Host.text(detail, R.id.tv_order_no));
+    }
+
+    /** T4: scrolling the red envelopes, one without a rule shows no rule, also in a reused row. */
+    @Test
+    public void redEnvelopeWithoutARuleShowsNoRule() {
+        Host.login("13840000403");
+        Store store = Host.store();
+        Store.Batch free = new Store.Batch();
+        free.batchId = 90;
+        free.title = "免单红包";
+        free.cashMoney = BigDecimal.ONE;
+        free.saleMoney = BigDecimal.ZERO;
+        free.useRule = "";
+        free.validDays = 7;
+        synchronized (store) {
+            for (int i = 0; i < 7; i++) {
+                store.claim(store.userByPhone("13840000403"), store.batch(1));
+            }
+            store.batches.add(free);
+            store.claim(store.userByPhone("13840000403"), free);
+        }
+        RedEnvelopActivity red = Host.open(RedEnvelopActivity.class, new Intent()
+                .putExtra("shopId", 1L).putExtra("payMoney", "41").putExtra("orderType", 4));
+        for (int i = 0; i < 7; i++) {
+            assertEquals("满30可用", Takeout.text(Takeout.row(red.rvCoupon, i), R.id.tv_rule_detail));
+        }
+        assertEquals("免单红包", Takeout.text(Takeout.row(red.rvCoupon, 7), R.id.tv_name));
+        assertEquals("", Takeout.text(Takeout.row(red.rvCoupon, 7), R.id.tv_rule_detail));
+
+        // my coupons list them newest first: scrolled back up from the end, the first shows no rule either
+        SelCouponActivity mine = Host.open(SelCouponActivity.class);
+        for (int i = 7; i >= 0; i--) {
+            assertEquals(i == 0 ? "" : "满30可用", Takeout.text(Takeout.row(mine.rvCoupon, i), R.id.tv_rule_detail));
+        }
     }
 
     /** T4: a spec product and a plain one at checkout: the spec shows under the spec product only. */

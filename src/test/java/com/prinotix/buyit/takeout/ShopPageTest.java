@@ -1,6 +1,7 @@
 package com.prinotix.buyit.takeout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.prinotix.buyit.fragment.GoodsFragment;
 import com.prinotix.buyit.ui.OutDetailActivity;
 import com.prinotix.buyit.ui.ShopCarActivity;
 import com.prinotix.buyit.ui.WebviewActivity;
+import com.prinotix.buyit.widget.PointImageView;
 import app.helper.OutSelDbUtils;
 import java.util.List;
 import org.junit.Test;
@@ -78,6 +80,11 @@ public class ShopPageTest {
         assertEquals("总：¥ 57", Host.text(shop, R.id.tv_total_money));
         assertEquals("去结算", Host.text(shop, R.id.tv_start_send));
         assertEquals(3, shop.pivShopCar.getNumber());
+        // Scrolling down, a row that showed the spec product's count shows none for the products not in the cart.
+        for (int i = 1; i < 8; i++) {
+            PointImageView add = Takeout.row(goods.rvGoods, i).findViewById(R.id.piv_sel_spec);
+            assertFalse(add.isShown() && add.haveMessage);
+        }
         List<OutSelBean> rows = OutSelDbUtils.queryByShop(1L);
         assertEquals(2, rows.size());
 
