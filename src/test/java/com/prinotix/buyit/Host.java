@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.helper.DataStore;
 import net.ellazo.RetrofitClient;
@@ -115,6 +119,19 @@ public final class Host {
 
     public static <T extends Activity> T open(Class<T> cls) {
         return open(cls, new Intent());
+    }
+
+    /** What the list's adapter announces as inserted from now on: the start and count of each. */
+    public static List<Integer> inserts(RecyclerView list) {
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+                inserted.add(count);
+            }
+        });
+        return inserted;
     }
 
     /** Taps a view as the user would, then settles. */

@@ -101,9 +101,8 @@ public class FoodFragment extends LazyLoadBaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (hasMore) {
-                    // Incremented before the request is sent. The callback reads page again when
-                    // the response arrives, so the value at that moment decides between clearing
-                    // and appending.
+                    // Incremented before the request is sent. The callback uses the page the
+                    // request was sent with to decide between clearing and appending.
                     page++;
                     lazyLoad();
                 }
@@ -116,6 +115,7 @@ public class FoodFragment extends LazyLoadBaseFragment {
     public void lazyLoad() {
         super.lazyLoad();
         LoadingDialog.postShow(getActivity(), "加载中...");
+        final int sentPage = page;
         // Coordinates are read from AppConfig on every request, so each page uses the location
         // current when it was sent.
         RetrofitClient.createApiService().fetchHomeList(page, AppConfig.latitude, AppConfig.longitude).enqueue(new ResponseCallback(new JsonCallback() {
@@ -128,25 +128,26 @@ public class FoodFragment extends LazyLoadBaseFragment {
             public void onArray(JSONArray jsonArray) {
                 try {
                     // Page 1 clears the list even when the response is empty, so a refresh with no
-                    // results leaves the grid empty.
-                    if (page == 1) {
+                    // results leaves the grid empty. A response that fails to parse leaves the
+                    // list as it was.
+                    List<ShopBean> data = GsonUtils.fromJsonList(jsonArray.toString(), ShopBean.class);
+                    if (sentPage == 1) {
                         shops.clear();
                     }
-                    List<ShopBean> data = GsonUtils.fromJsonList(jsonArray.toString(), ShopBean.class);
                     // A null or empty result ends paging. hasMore goes false, and on page 1 the
                     // grid is redrawn empty.
                     if (data != null && !data.isEmpty()) {
                         shops.addAll(data);
                         // Page 1 redraws the whole list after clearing. Later pages pass the full
                         // accumulated list to the adapter instead.
-                        if (page == 1) {
+                        if (sentPage == 1) {
                             adapter.notifyDataSetChanged();
                         } else {
                             adapter.setNewData(shops);
                         }
                         hasMore = true;
                     } else {
-                        if (page == 1) {
+                        if (sentPage == 1) {
                             adapter.notifyDataSetChanged();
                         }
                         hasMore = false;

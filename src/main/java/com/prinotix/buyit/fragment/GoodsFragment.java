@@ -1,5 +1,6 @@
 package com.prinotix.buyit.fragment;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
     public CategoryAdapter categoryAdapter;
     public RequestOptions imageOptions;
 
-    public static GoodsActionListener listener;
+    public GoodsActionListener listener;
 
 
     public SelSpecBean selSpec = new SelSpecBean();
@@ -125,10 +126,17 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
-        // The listener is static, so it is shared by every instance and the latest newInstance
-        // call replaces it.
-        listener = myListener;
+        // Each instance keeps its own host; a fragment the system recreates gets it in onAttach.
+        fragment.listener = myListener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof GoodsActionListener) {
+            listener = (GoodsActionListener) context;
+        }
     }
 
     @Override
@@ -628,9 +636,9 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
                 //规格相同的更新
                 int num = selectedItems.get(i).getQuantity();
                 selectedNum = num;
-                // The stock check compares this spec's row quantity with the product's stock, but
-                // the limit check uses the product's total count across all specs.
-                if (num == product.getStock()) {
+                // The stock and limit checks both use the product's total count across all specs,
+                // since the stock is the product's.
+                if (products.get(position).getSelectedNum() >= product.getStock()) {
                     ToastUtils.showCustomToast("库存不足，无法添加");
                     isNewSpec = false;
                     break;
@@ -660,7 +668,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
             //处理新规格
 
             //判断库存。是否够
-            if (product.getStock() == 0) {
+            if (products.get(position).getSelectedNum() >= product.getStock()) {
                 ToastUtils.showCustomToast("库存不足，无法添加");
                 return;
             }

@@ -310,12 +310,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * The shared page value is used both when building the request and again when the reply
-     * arrives. If another refresh changes page in between, the reply can be clearing or appending
-     * against the wrong page.
+     * The reply clears or appends by the page its request was sent with, even if another refresh
+     * changes the shared page value in between.
      */
     private void requestShopPage() {
         LoadingDialog.postShow(getActivity(), "加载中...");
+        final int sentPage = page;
         RetrofitClient.createApiService()
                 .fetchHomeList(page, AppConfig.latitude, AppConfig.longitude)
                 .enqueue(new ResponseCallback(new JsonCallback() {
@@ -330,13 +330,13 @@ public class HomeFragment extends BaseFragment {
                             // Page 1 replaces the list and any later page appends. The list is
                             // cleared before parsing, so a page-1 reply that fails to parse still
                             // leaves the list empty.
-                            if (page == 1) {
+                            if (sentPage == 1) {
                                 shops.clear();
                             }
                             List<ShopBean> lstShop = GsonUtils.fromJsonList(dataArray.toString(), ShopBean.class);
                             if (lstShop != null && !lstShop.isEmpty()) {
                                 shops.addAll(lstShop);
-                                if (page == 1) {
+                                if (sentPage == 1) {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     // The whole accumulated list, not just lstShop, is handed to
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment {
                             } else {
                                 // An empty first page still notifies the adapter, so the cleared
                                 // list is redrawn as empty.
-                                if (page == 1) {
+                                if (sentPage == 1) {
                                     adapter.notifyDataSetChanged();
                                 }
                                 loaded = false;

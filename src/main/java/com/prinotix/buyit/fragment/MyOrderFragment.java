@@ -1,10 +1,11 @@
 /*
  * Hosts a takeout order list and an arrival order list as child fragments in fl_content, switches
  * between them with a radio group, and covers the screen with a login prompt when the user is
- * logged out. initView adds both children in one transaction with the arrival list hidden. After
- * that, each radio change hides one list and shows the other, so both stay alive and keep their
- * state. onStart checks login again after the fragment has been paused, and the search button
- * opens the search screen that matches the checked tab.
+ * logged out. initView adds both children in one transaction with the arrival list hidden, or
+ * takes back the ones the child manager restored. After that, each radio change hides one list
+ * and shows the other, so both stay alive and keep their state. onStart checks login again after
+ * the fragment has been paused, and the search button opens the search screen that matches the
+ * checked tab.
  */
 package com.prinotix.buyit.fragment;
 
@@ -153,20 +154,27 @@ public class MyOrderFragment extends BaseFragment {
 
         // Children go to the child fragment manager, so their lifecycle follows this fragment.
         childFragmentManager = getChildFragmentManager();
-        // 创建添加两个fragment
-        outFragment = OutOrderFragment.newInstance("", "");
-        arrivalFragment = ArrivalOrderFragment.newInstance("", "");
+        // After a rotation or a restored process the child manager gives both lists back, shown or
+        // hidden as they were, and the radio group gets its checked tab back; only a first start
+        // creates them.
+        outFragment = (OutOrderFragment) childFragmentManager.findFragmentByTag("out");
+        arrivalFragment = (ArrivalOrderFragment) childFragmentManager.findFragmentByTag("arrival");
+        if (outFragment == null || arrivalFragment == null) {
+            // 创建添加两个fragment
+            outFragment = OutOrderFragment.newInstance("", "");
+            arrivalFragment = ArrivalOrderFragment.newInstance("", "");
 
-        // 开启事务
-        FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        // 向容器内添加两个fragment
-        transaction.add(R.id.fl_content, outFragment);
-        transaction.add(R.id.fl_content, arrivalFragment);
-        // Checked before the listener is attached, so no change event fires. The same transaction
-        // hides arrivalFragment to match the checked tab.
-        rbTakeout.setChecked(true);//默认为外卖
-        transaction.hide(arrivalFragment);
-        transaction.commit();
+            // 开启事务
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            // 向容器内添加两个fragment
+            transaction.add(R.id.fl_content, outFragment, "out");
+            transaction.add(R.id.fl_content, arrivalFragment, "arrival");
+            // Checked before the listener is attached, so no change event fires. The same
+            // transaction hides arrivalFragment to match the checked tab.
+            rbTakeout.setChecked(true);//默认为外卖
+            transaction.hide(arrivalFragment);
+            transaction.commit();
+        }
 
         rgOrder.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -1,10 +1,12 @@
 package com.prinotix.buyit.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -142,21 +144,27 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
     }
 
     /**
-     * Static and shared by every instance. Each newInstance call replaces it, so the listener
-     * passed last is used by all.
+     * Each instance keeps its own listener; a fragment the system recreates gets its parent in
+     * onAttach.
      */
-    public static OnCountChangedListener sListener;
+    public OnCountChangedListener sListener;
 
     public static OutOrderListFragment newInstance(String param1, String param2, OnCountChangedListener listener) {
         OutOrderListFragment fragment = new OutOrderListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        // OutOrderFragment passes the same listener for all four tabs, so the overwrite keeps the
-        // same value.
-        sListener = listener;
+        fragment.sListener = listener;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof OnCountChangedListener) {
+            sListener = (OnCountChangedListener) getParentFragment();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.MainActivity;
 import com.prinotix.buyit.R;
@@ -15,10 +16,13 @@ import com.prinotix.buyit.ui.OutDetailActivity;
 import com.prinotix.buyit.ui.ShopCarActivity;
 import com.prinotix.buyit.ui.TakeOutRecActivity;
 import com.prinotix.buyit.ui.WebviewActivity;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import shop.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
@@ -69,5 +73,37 @@ public class FindTest {
         Intent search = Browse.started(main, TakeOutRecActivity.class);
         assertTrue(search.getBooleanExtra("search", false));
         assertEquals("外卖", search.getStringExtra("trade"));
+    }
+
+    /** B2: a further page of takeout shops is appended below the first, each row opening its own shop. */
+    @Test
+    public void findTabAppendsAFurtherPageOfShops() {
+        Store store = Host.store();
+        List<Store.Shop> branches = new ArrayList<>();
+        synchronized (store) {
+            for (int i = 0; i < 7; i++) {
+                Store.Shop branch = new Gson().fromJson(new Gson().toJson(store.shop(1)), Store.Shop.class);
+                branch.shopId = 901 + i;
+                branch.shopName = "一点茶饮分店" + i;
+                branches.add(branch);
+            }
+            store.shops.addAll(branches);
+        }
+        try {
+            MainActivity main = Browse.home();
+            Host.tap(main, R.id.tv_nav2);
+            FindFragment find = main.findFragment;
+            assertEquals(10, Browse.rows(find.rvShop));
+            List<Integer> inserted = Host.inserts(find.rvShop);
+            Browse.pull(find.refreshLayout, false);
+            assertEquals(Arrays.asList(10, 1), inserted);
+            Browse.scroll(find.rvShop, 1);
+            Host.tap(Browse.row(find.rvShop, 10));
+            assertEquals(find.shopList.get(10).getShopId(), Browse.started(main, OutDetailActivity.class).getLongExtra("shopId", 0));
+        } finally {
+            synchronized (store) {
+                store.shops.removeAll(branches);
+            }
+        }
     }
 }

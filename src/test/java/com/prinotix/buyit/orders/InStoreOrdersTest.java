@@ -31,6 +31,8 @@ import com.prinotix.buyit.ui.ShopDetailActivity;
 import com.prinotix.buyit.ui.WebviewActivity;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -134,8 +136,10 @@ public class InStoreOrdersTest {
 
         // the next page is appended; a later pull down starts again from page 1
         Orders.toBottom(rv);
+        List<Integer> inserted = Host.inserts(rv);
         Orders.pull(all.smartRefreshLayout, true);
         assertEquals(11, rv.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(10, 1), inserted);
         assertTrue(Host.shows(Orders.row(rv, 10), oldest.orderDesc));
         Orders.row(rv, 0);
         Orders.pull(all.smartRefreshLayout, false);

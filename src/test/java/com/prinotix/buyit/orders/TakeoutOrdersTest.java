@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.helper.DataStore;
@@ -122,8 +124,10 @@ public class TakeoutOrdersTest {
 
         // the second page is appended; a later pull down starts again from page 1
         Orders.toBottom(rv);
+        List<Integer> inserted = Host.inserts(rv);
         Orders.pull(all.refreshLayout, true);
         assertEquals(12, rv.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(10, 2), inserted);
         Host.tap(Orders.row(rv, 11));
         assertEquals(made.get(0).orderNo, shadowOf(main).getNextStartedActivity().getStringExtra("orderNo"));
         Store.TakeoutOrder newest = Orders.takeout(uid);
@@ -144,6 +148,38 @@ public class TakeoutOrdersTest {
         Host.settle();
         assertTrue(tab.arrivalFragment.isVisible());
         assertFalse(out.isVisible());
+    }
+
+    /** O1: turned while the Orders tab shows 到店, the tab keeps its two lists and shows one at a time. */
+    @Test
+    public void ordersTabTurnedShowsOneListAtATime() {
+        Host.pointAtServer();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
+        Host.tap(c.get(), R.id.tv_nav3);
+        c.get().myOrderFragment.rbArrive.performClick();
+        Host.settle();
+
+        // the turned screen starts on the home tab
+        MainActivity main = c.recreate().get();
+        Host.settle();
+        Host.tap(main, R.id.tv_nav3);
+        MyOrderFragment tab = main.myOrderFragment;
+        assertEquals(1, shownLists(tab));
+        assertTrue(tab.arrivalFragment.isVisible());
+        tab.rbTakeout.performClick();
+        Host.settle();
+        assertEquals(1, shownLists(tab));
+        assertTrue(tab.outFragment.isVisible());
+    }
+
+    private static int shownLists(MyOrderFragment tab) {
+        ViewGroup lists = tab.getView().findViewById(R.id.fl_content);
+        int shown = 0;
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            shown += lists.getChildAt(i).isShown() ? 1 : 0;
+        }
+        return shown;
     }
 
     /** O2: a paid takeout order's lines, money and status; the refund entry and the shop's phone. */
