@@ -85,6 +85,7 @@ public class GoodsListActivity extends BaseActivity {
     private void loadGoods() {
         LoadingDialog.postShow(this, "加载中...");
         String token = DataStore.getToken();
+        final int requested = page;
 
         RetrofitClient.createApiService()
                 .fetchShopMenu(shopId, page, token)
@@ -93,6 +94,10 @@ public class GoodsListActivity extends BaseActivity {
                     public void onArray(JSONArray jsonArray) {
                         try {
                             LoadingDialog.dismissDelayed();
+                            // A page asked for before a refresh answers late and is dropped.
+                            if (requested != page) {
+                                return;
+                            }
 
                             if (page == 1) {
                                 goods.clear();

@@ -606,10 +606,10 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
                 }
                 break;
             case R.id.tv_start_send:
-                // The checkout gate compares allMoney, which includes the delivery fee, against
-                // the minimum order. An empty cart has allMoney 0, so it passes only when the
-                // minimum is 0 or less.
-                if (allMoney.compareTo(floorSendCost) > -1) {
+                // The checkout gate compares goods plus packing fees, as the button's label does,
+                // against the minimum order; the delivery fee does not count toward it. An empty
+                // cart sums to 0, so it passes only when the minimum is 0 or less.
+                if (goodsMoney.add(packFee).compareTo(floorSendCost) > -1) {
                     //去结算
                     if (TextUtils.isEmpty(DataStore.getToken())) {
                         Intent intent = new Intent(this, LoginActivity.class);
@@ -954,6 +954,9 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
         // object that was handed to SelGoodsAdapter.
         selectedItems.clear();
         selectedItems.addAll(list);
+        if (sellAdapter != null) {
+            sellAdapter.notifyDataSetChanged();
+        }
         updateCartBadge();
         updateTotals();
     }

@@ -511,20 +511,25 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // super.onBackPressed runs first and normally finishes the activity. The popups are then
-        // dismissed and dropped so they do not outlive the window.
+        // An open popup is dismissed and dropped; with none open, back finishes the activity.
+        boolean popupShown = false;
         if (areaPopup != null && areaPopup.isShowing()) {
             areaPopup.dismiss();
             areaPopup = null;
+            popupShown = true;
         }
         if (sortPopup != null && sortPopup.isShowing()) {
             sortPopup.dismiss();
             sortPopup = null;
+            popupShown = true;
         }
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
             filterPopup = null;
+            popupShown = true;
+        }
+        if (!popupShown) {
+            super.onBackPressed();
         }
     }
 

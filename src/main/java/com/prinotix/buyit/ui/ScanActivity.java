@@ -67,8 +67,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
               shopNo = value;
             }
             if (key.equals("shop_id")) {
-              // A shop_id that is not a number throws NumberFormatException, and only the encoding
-              // exception is caught here.
+              // A shop_id that is not a number throws NumberFormatException, caught below as a
+              // failed scan.
               shopId = Long.valueOf(value);
             }
           }
@@ -87,8 +87,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
           }
           this.finish();
         }
-      } catch (UnsupportedEncodingException e) {
+      } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+        // A bad percent escape or a shop_id that is not a number makes the code unreadable.
         e.printStackTrace();
+        ToastUtils.showCustomToast("扫描失败");
       }
 
     } else {

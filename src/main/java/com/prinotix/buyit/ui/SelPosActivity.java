@@ -322,6 +322,10 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(15.0f);
         baiduMap.setMapStatus(msu);
 
+        // Each start of the screen makes a new client; the one from the last start is stopped.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(SelPosActivity.this);
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
@@ -335,6 +339,9 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
                     return;
                 if (locations != null) {
                     locations.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
                 city = bdLocation.getCity();
@@ -479,11 +486,13 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
             initSearch();
         }
         // 判断是否包含“市”
-        if (search.contains("市")) {
+        // Only a city name before "市" and a keyword after it make a search in that city.
+        int cityEnd = search.indexOf("市");
+        if (cityEnd > 0 && cityEnd < search.length() - 1) {
             // This makes showPoiResults move the map to the first hit. The flag is cleared only
             // when results are non-empty.
             citySearchPending = true;
-            String[] split = search.split("市");
+            String[] split = search.split("市", 2);
             String city = "";
             String keyword = "";
 
@@ -495,8 +504,8 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
             }
             poiSearch.searchInCity((new PoiCitySearchOption()).city(city).keyword(keyword));
         } else {
-            // Text without "市" goes to suggestion search, limited to the city from the last fix,
-            // or to "" before any fix.
+            // Any other text goes to suggestion search, limited to the city from the last fix, or
+            // to "" before any fix.
             suggestionSearch.requestSuggestion((new SuggestionSearchOption()).city(this.city != null ? this.city : "").keyword(search));
         }
     }
@@ -516,6 +525,8 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
         if (locationClient != null) {
             locationClient.stop();
         }
+        // The GPS dialog still waiting to be shown is dropped with the screen.
+        mapView.removeCallbacks(showDialogRunnable);
         // mapView is nulled after destroy, so later callbacks that use it must check for null.
         mapView.onDestroy();
         mapView = null;
@@ -617,9 +628,9 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_NULL
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Search runs only when a key event comes with the action. A soft-keyboard
-                    // action with a null event is ignored.
-                    if (event != null)
+                    // The soft keyboard's search key comes with no key event; IME_NULL searches only
+                    // with one (the Enter key).
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH)
                         search();
                 }
                 // Returning false lets the default editor handling continue after the search.
@@ -770,6 +781,11 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
             selectedBean = locations.get(0);
             citySearchPending = false;
         } else {
+            // The list shown is now empty, so nothing stays selected.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            selectedBean = null;
             ToastUtils.showCustomToast(getString(R.string.usercenter_search_no_result));
         }
     }

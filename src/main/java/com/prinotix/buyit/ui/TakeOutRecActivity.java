@@ -521,19 +521,26 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
      */
     @Override
     public void onBackPressed() {
-        // The popups are dismissed and their references dropped after the default back handling.
-        super.onBackPressed();
+        // An open popup is dismissed and its reference dropped; with none open, back leaves the
+        // screen.
+        boolean popupShown = false;
         if (areaPopup != null && areaPopup.isShowing()) {
             areaPopup.dismiss();
             areaPopup = null;
+            popupShown = true;
         }
         if (sortPopup != null && sortPopup.isShowing()) {
             sortPopup.dismiss();
             sortPopup = null;
+            popupShown = true;
         }
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
             filterPopup = null;
+            popupShown = true;
+        }
+        if (!popupShown) {
+            super.onBackPressed();
         }
     }
 

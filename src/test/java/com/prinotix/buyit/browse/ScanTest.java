@@ -19,11 +19,12 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
-    /** B7: from the home menu, a scanned shop code opens the shop, a link the web page, and other text is refused. */
+    /** B7: from the home menu, a scanned shop code opens the shop, a link the web page, and other text or an unreadable link is refused. */
     @Test
     public void scannedShopCodeOpensTheShopAndALinkTheWebPage() throws Exception {
         Host.login("13820000701");
@@ -33,6 +34,14 @@ public class ScanTest {
         ScanActivity scan = Host.next(main);
 
         scan(scan, "买了吧");
+        assertEquals("扫描失败", Host.lastToast());
+        assertFalse(scan.isFinishing());
+        // a shop id that is not a number, and a bare percent sign, are unreadable codes too
+        ShadowToast.reset();
+        scan(scan, "https://www.shop.example/pay?shop_id=S0006");
+        assertEquals("扫描失败", Host.lastToast());
+        ShadowToast.reset();
+        scan(scan, "https://www.shop.example/activity/50%off.html");
         assertEquals("扫描失败", Host.lastToast());
         assertFalse(scan.isFinishing());
 

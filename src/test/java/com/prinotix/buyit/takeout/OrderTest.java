@@ -1,22 +1,31 @@
 package com.prinotix.buyit.takeout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.GpsSettingDialog;
+import com.baidu.location.LocationClient;
 import com.prinotix.buyit.Host;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.fragment.GoodsFragment;
@@ -42,7 +51,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import retrofit2.Retrofit;
 import shop.server.Store;
@@ -98,6 +109,36 @@ public class OrderTest {
         Host.tap(Takeout.row(list.rvAddress, 0));
         Takeout.returnResult(list, submit);
         assertEquals("北京市东城区王府井步行街 3号楼\n李雷(女士) 13840000301", Host.text(submit, R.id.rt_address));
+    }
+
+    /** T3: the map screen searches from the keyboard's search key, runs one location client after it starts again, and leaves no GPS prompt behind when closed at once. */
+    @Test
+    public void mapScreenSearchesFromTheKeyboardAndLeavesNothingRunning() {
+        Host.pointAtServer();
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<SelPosActivity> screen = Robolectric.buildActivity(SelPosActivity.class).setup();
+        Host.settle();
+        SelPosActivity map = screen.get();
+        EditText input = map.findViewById(R.id.et_usercenter_edit_selete_job_address_search_input);
+        input.setText("王府井");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.settle();
+        ListView places = map.findViewById(R.id.lv_usercenter_edit_selete_job_address_news);
+        assertEquals("王府井步行街", Takeout.text(places.getChildAt(0), R.id.tv_usercenter_edit_add_address_blockname));
+
+        LocationClient first = map.locationClient;
+        screen.pause().stop().restart().resume();
+        Host.settle();
+        assertFalse(first.isStarted());
+        assertTrue(map.locationClient.isStarted());
+        screen.pause().stop().destroy();
+
+        LocationManager manager = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Robolectric.buildActivity(SelPosActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof GpsSettingDialog);
     }
 
     /** T3: a deleted address leaves the list and the checkout, which then asks for one before submitting. */

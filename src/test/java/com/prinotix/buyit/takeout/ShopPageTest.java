@@ -2,6 +2,7 @@ package com.prinotix.buyit.takeout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,28 @@ public class ShopPageTest {
         // The cart popup's change was written too: the app started afresh restores it.
         BaseApplication.daoSession.clear();
         assertEquals(stock - 1, openShop(1L).pivShopCar.getNumber());
+    }
+
+    /** T1: checkout waits for goods and packing to reach the minimum, whatever delivery adds; the cart popup follows the cart the menu reports. */
+    @Test
+    public void checkoutWaitsForTheMinimumAndTheCartPopupFollowsTheMenusCart() {
+        Host.pointAtServer();
+        OutDetailActivity shop = openShop(1L);
+        // 杨枝甘露 18 and packing 1 stay under the minimum of 20; delivery 3 makes the total 22.
+        Host.tap(Takeout.row(shop.goodsFragment.rvGoods, 3).findViewById(R.id.piv_sel_spec));
+        assertEquals("总：¥ 22", Host.text(shop, R.id.tv_total_money));
+        assertEquals("¥20起送", Host.text(shop, R.id.tv_start_send));
+        Host.tap(shop, R.id.tv_start_send);
+        assertEquals("请添加商品", Host.lastToast());
+        assertNull(shadowOf(shop).getNextStartedActivity());
+
+        Host.tap(shop, R.id.piv_shop_car);
+        RecyclerView rows = shop.popupWindow.getContentView().findViewById(R.id.rv_sel_goods);
+        assertEquals(1, rows.getChildCount());
+        shop.goodsFragment.selectedItems.clear();
+        shop.onCartChanged(shop.goodsFragment.selectedItems);
+        Host.settle();
+        assertEquals(0, rows.getChildCount());
     }
 
     /** T1: the reviews tab shows the praise rate; the shop tab shows the shop, dials it and opens its food safety file. */
