@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import retrofit2.Retrofit;
 import shop.server.ShopServer;
 import shop.server.Store;
 
@@ -90,6 +91,17 @@ public final class Host {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs steps with the network down: the app's calls find no server to connect to. */
+    public static void offline(Runnable steps) {
+        Retrofit served = RetrofitClient.retrofit;
+        RetrofitClient.retrofit = served.newBuilder().baseUrl("http://127.0.0.1:1/api/v3/").build();
+        try {
+            steps.run();
+        } finally {
+            RetrofitClient.retrofit = served;
         }
     }
 

@@ -126,10 +126,10 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void onArray(JSONArray jsonArray) {
                 try {
-                    // The list is cleared before parsing, so if GsonUtils throws, addressList is
-                    // left empty and the exception is only printed.
-                    addressList.clear();
+                    // The list is cleared only after parsing, so if GsonUtils throws, addressList
+                    // keeps the rows shown and the exception is only printed.
                     List<AddressBean> list = GsonUtils.fromJsonList(jsonArray.toString(), AddressBean.class);
+                    addressList.clear();
                     addressList.addAll(list);
                     addrAdapter.setNewData(addressList);
                 } catch (Exception e) {

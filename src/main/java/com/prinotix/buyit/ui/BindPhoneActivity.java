@@ -120,6 +120,7 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                ToastUtils.showCustomToast(getResources().getString(R.string.net_error_tip1));
             }
         });
     }

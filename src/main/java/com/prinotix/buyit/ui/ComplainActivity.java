@@ -193,6 +193,7 @@ public class ComplainActivity extends BaseActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 LoadingDialog.dismissDelayed();
+                ToastUtils.showCustomToast(getResources().getString(R.string.net_error_tip1));
             }
         });
     }
@@ -244,7 +245,7 @@ public class ComplainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtils.showCustomToast(getResources().getString(R.string.net_error_tip1));
             }
         });
     }
@@ -341,9 +342,9 @@ public class ComplainActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_submit:
-                // The empty check uses the untrimmed text. Whitespace-only input passes it and is
-                // then sent by submitComplaint trimmed to an empty string.
-                if (TextUtils.isEmpty(etContent.getText().toString())) {
+                // The empty check uses the trimmed text that submitComplaint sends, so
+                // whitespace-only input is refused.
+                if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
                     ToastUtils.showCustomToast("请填写投诉内容");
                     return;
                 } else {

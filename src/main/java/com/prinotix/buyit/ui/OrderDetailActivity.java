@@ -164,8 +164,8 @@ public class OrderDetailActivity extends BaseActivity {
         // Callers must make sure orderInfo and its shop info are non-null first.
         String end = orderInfo.getShopInfoVO().getX() + "," + orderInfo.getShopInfoVO().getY();
         String navUrl = "https://www.nav-service.example/ditu.html?xy1=" + start
-                + "&xy2=" + end + "&t=" + orderInfo.getShopInfoVO().getShopName()
-                + "&n=" + orderInfo.getShopInfoVO().getAddress();
+                + "&xy2=" + end + "&t=" + Uri.encode(orderInfo.getShopInfoVO().getShopName())
+                + "&n=" + Uri.encode(orderInfo.getShopInfoVO().getAddress());
         String msg = "导航地址：" + navUrl;
         startActivity(new Intent(this, WebviewActivity.class)
                 .putExtra("loadUrl", navUrl)

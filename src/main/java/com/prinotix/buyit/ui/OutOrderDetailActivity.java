@@ -145,14 +145,16 @@ public class OutOrderDetailActivity extends BaseActivity {
 
         tvShopName.setText(orderBean.getShopName());
 
-        // When neither branch matches, tvRefund keeps its previous visibility and text, so a
-        // refetch cannot hide a button that was shown earlier.
+        // When neither branch matches, tvRefund is hidden, also after a refetch that shows it no
+        // longer applies.
         if (orderBean.isCanApplyRefund() && orderBean.getRefundStatus() == 0) { //可以申请退款，并且退款状态为0时，显示为‘申请退款’文本
             tvRefund.setVisibility(View.VISIBLE);
             tvRefund.setText("申请退款");
         } else if (!orderBean.isCanApplyRefund() && orderBean.getRefundStatus() != 0) { //不能申请退款，退款状态为非0时，显示退款进度文本
             tvRefund.setVisibility(View.VISIBLE);
             tvRefund.setText("退款进度");
+        } else {
+            tvRefund.setVisibility(View.GONE);
         }
 
         SelProductAdapter productAdapter = new SelProductAdapter(this, orderBean.getProductList());

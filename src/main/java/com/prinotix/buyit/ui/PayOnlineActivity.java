@@ -395,6 +395,7 @@ public class PayOnlineActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                ToastUtils.showCustomToast(getResources().getString(R.string.net_error_tip1));
             }
         });
     }
@@ -482,7 +483,7 @@ public class PayOnlineActivity extends BaseActivity {
             // The exclusive rule repeats per whole multiple: a total of 250 with sale 100 and cash
             // 10 gives 2 × 10 = 20.
             int RuleMultiple = totalMoney.divideToIntegralValue(shopAddDisRule.getSaleMoney()).intValue();
-            discountMoney = new BigDecimal(RuleMultiple * shopAddDisRule.getCashMoney().floatValue());
+            discountMoney = shopAddDisRule.getCashMoney().multiply(new BigDecimal(RuleMultiple));
         }
 
         // 商家专享优惠为null时取普通优惠

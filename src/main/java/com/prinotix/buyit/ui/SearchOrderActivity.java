@@ -301,13 +301,14 @@ public class SearchOrderActivity extends BaseActivity {
     /**
      * Asks the server to delete order str and, on success, removes row i locally instead of
      * reloading. Success needs both HTTP 200 and a body code of 200. The body's message is toasted
-     * whenever HTTP is 200, whether or not the delete succeeded. A network failure reaches the
-     * empty onFailure and shows nothing.
+     * whenever HTTP is 200, whether or not the delete succeeded. A network failure shows the
+     * network error.
      */
     private void deleteOrder(final int i, String str) {
         RetrofitClient.createApiService().deleteOrder(str).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable th) {
+                ToastUtils.showCustomToast(SearchOrderActivity.this.getResources().getString(R.string.net_error_tip1));
             }
 
             @Override
@@ -374,6 +375,7 @@ public class SearchOrderActivity extends BaseActivity {
         RetrofitClient.createApiService().refundOrder(str).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable th) {
+                ToastUtils.showCustomToast(SearchOrderActivity.this.getResources().getString(R.string.net_error_tip1));
             }
 
             @Override

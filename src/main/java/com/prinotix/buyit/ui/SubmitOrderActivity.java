@@ -405,13 +405,14 @@ public class SubmitOrderActivity extends BaseActivity {
                     public void onObject(JSONObject json) {
                         if (json != null) {
                             try {
-                                // Parse failures are only logged, which leaves submitInfo null;
-                                // submit and ticket taps are then ignored.
+                                // Parse or bind failures are only logged and leave submitInfo
+                                // null; submit and ticket taps are then ignored.
                                 submitInfo = GsonUtils.fromJsonObject(json.toString(), SubmitInfoBean.class);
                                 if (submitInfo != null) {
                                     bindOrderInfo();
                                 }
                             } catch (Exception e) {
+                                submitInfo = null;
                                 e.printStackTrace();
                             }
                         }

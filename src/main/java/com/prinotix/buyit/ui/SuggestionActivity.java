@@ -99,7 +99,7 @@ public class SuggestionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtils.showCustomToast(getResources().getString(R.string.net_error_tip1));
             }
         });
     }

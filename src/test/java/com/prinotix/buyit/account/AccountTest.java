@@ -91,7 +91,7 @@ public class AccountTest {
         assertTrue(DataStore.isLoggedIn());
     }
 
-    /** A3 and A4: a WeChat user binds a phone from Settings (a wrong code keeps the screen), then logs out. */
+    /** A3 and A4: a WeChat user binds a phone from Settings (a wrong code or no network keeps the screen), then logs out. */
     @Test
     public void settingsBindAPhoneWithAnSmsCodeThenLogOut() {
         Host.pointAtServer();
@@ -111,6 +111,9 @@ public class AccountTest {
         assertEquals("验证码错误", Host.lastToast());
         assertFalse(bind.isFinishing());
         Host.type(bind, R.id.et_msg_code, code);
+        Host.offline(() -> Host.tap(bind, R.id.iv_bind_phone));
+        assertEquals("网络连接失败，请检查网络设置", Host.lastToast());
+        assertFalse(bind.isFinishing());
         Host.tap(bind, R.id.iv_bind_phone);
         assertEquals("绑定成功", Host.lastToast());
         assertTrue(bind.isFinishing());

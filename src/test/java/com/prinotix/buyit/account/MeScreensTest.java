@@ -1,6 +1,7 @@
 package com.prinotix.buyit.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class MeScreensTest {
         assertTrue(Host.shows(center.rvMsg, Host.store().messages.get(0).title));
     }
 
-    /** A7: a suggestion needs its content and a valid phone, then it is sent and the screen closes. */
+    /** A7: a suggestion needs its content and a valid phone, then it is sent and the screen closes; with no network it says so and stays. */
     @Test
     public void suggestionIsCheckedThenSubmitted() {
         Host.login("13810000009");
@@ -65,6 +66,9 @@ public class MeScreensTest {
         Host.tap(suggestion, R.id.tv_submit);
         assertEquals("请输入正确手机号", Host.lastToast());
         Host.type(suggestion, R.id.et_phone, "13810000009");
+        Host.offline(() -> Host.tap(suggestion, R.id.tv_submit));
+        assertEquals("网络连接失败，请检查网络设置", Host.lastToast());
+        assertFalse(suggestion.isFinishing());
         Host.tap(suggestion, R.id.tv_submit);
 
         assertEquals("提交成功", Host.lastToast());

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import shop.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +89,7 @@ public class SearchOrdersTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** O5: the in-store search: a keyword's pages, a new keyword, the voucher opened. */
+    /** O5: the in-store search: a keyword's pages, a new keyword, a delete and a refund with no network, the voucher opened. */
     @Test
     public void inStoreOrdersAreFoundByKeywordPagedAndOpened() {
         Host.login("13850000302");
@@ -112,10 +114,18 @@ public class SearchOrdersTest {
         assertEquals(1, s.orders.size());
         Host.tap(Orders.row(rv, 0).findViewById(R.id.tv_to_pay));
         assertEquals(first.orderNo, shadowOf(s).getNextStartedActivity().getStringExtra("orderNo"));
+        Host.tap(Orders.row(rv, 0).findViewById(R.id.tv_del));
+        Host.offline(() -> Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure)));
+        assertEquals("网络连接失败，请检查网络设置", Host.lastToast());
+        ShadowToast.reset();
         Billing.markPaid(first.orderNo);
         Orders.row(rv, 0);
         Orders.pull(s.refreshLayout, false);
         assertTrue(Host.shows(Orders.row(rv, 0), "待使用"));
+        Host.tap(Orders.row(rv, 0).findViewById(R.id.tv_refund));
+        Host.offline(() -> Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure)));
+        assertEquals("网络连接失败，请检查网络设置", Host.lastToast());
+        assertEquals(1, s.orders.size());
         Host.tap(Orders.row(rv, 0).findViewById(R.id.tv_look));
         Intent look = shadowOf(s).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), look.getComponent().getClassName());

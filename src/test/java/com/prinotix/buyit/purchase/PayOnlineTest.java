@@ -13,6 +13,9 @@ import com.prinotix.buyit.ui.PayOnlineActivity;
 import com.prinotix.buyit.ui.SearchOrderActivity;
 import com.prinotix.buyit.ui.SelCouponActivity;
 import com.prinotix.buyit.ui.ShopDetailActivity;
+
+import java.math.BigDecimal;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +24,7 @@ import shop.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PayOnlineTest {
 
-    /** P1: pay a bill at 川味火锅 with its coupon by Alipay; the order stays unpaid and waits in the list. */
+    /** P1: pay a bill at 川味火锅 with its coupon by Alipay (with no network, it says so); the order stays unpaid and waits in the list. */
     @Test
     public void billWithCouponByAlipayStaysUnpaidAndListedWithPayButton() throws Exception {
         Host.login("13830000001");
@@ -44,6 +47,9 @@ public class PayOnlineTest {
         assertEquals("-10元红包", Host.text(pay, R.id.rt_coupon));
         assertEquals("确认支付 ¥212", Host.text(pay, R.id.tv_buy));
 
+        Host.offline(() -> Host.tap(pay, R.id.tv_buy));
+        assertEquals("网络连接失败，请检查网络设置", Host.lastToast());
+        assertEquals("", pay.orderNo);
         Host.tap(pay, R.id.tv_buy);
         Purchase.await(() -> "支付失败".equals(Host.lastToast()));
         assertFalse(pay.isFinishing());
@@ -57,7 +63,7 @@ public class PayOnlineTest {
         assertEquals(View.VISIBLE, Purchase.row(list, R.id.rv_order, R.id.tv_to_pay).getVisibility());
     }
 
-    /** P1's rules: 樱花日料's exclusive rule counts per whole 100; a zero amount makes no order. */
+    /** P1's rules: 樱花日料's exclusive rule counts per whole 100, also in tenths of a yuan; a zero amount makes no order. */
     @Test
     public void exclusiveRuleCountsPerMultipleAndZeroAmountIsRefused() throws Exception {
         Host.login("13830000006");
@@ -69,5 +75,16 @@ public class PayOnlineTest {
         Host.tap(pay, R.id.tv_buy);
         assertEquals("金额不能为0", Host.lastToast());
         assertEquals("", pay.orderNo);
+
+        Store.Rule rule = Host.store().shop(6L).exclusiveRule;
+        BigDecimal cash = rule.cashMoney;
+        rule.cashMoney = new BigDecimal("10.1");
+        try {
+            pay = Host.open(PayOnlineActivity.class, new Intent().putExtra("shopId", 6L));
+            Host.type(pay, R.id.et_total_money, "250");
+            assertEquals("确认支付 ¥221.8", Host.text(pay, R.id.tv_buy)); // 2 x 10.1, then platform 100-8 on 229.8
+        } finally {
+            rule.cashMoney = cash;
+        }
     }
 }
