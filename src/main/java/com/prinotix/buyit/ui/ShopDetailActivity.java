@@ -587,9 +587,8 @@ public class ShopDetailActivity extends BaseActivity {
         // The destination is built from getX() and getY() in that order, while the start point
         // uses latitude then longitude.
         String entStr = shopInfo.getX() + "," + shopInfo.getY();
-        // The shop name and address go into the query unencoded, so spaces or "&" in them change
-        // how the URL is parsed.
-        String url = "https://www.navpage.example/ditu.html?xy1=" + startStr + "&xy2=" + entStr + "&t=" + shopInfo.getShopName() + "&n=" + shopInfo.getAddress();
+        // The shop name and address are encoded, so spaces or "&" in them stay part of the value.
+        String url = "https://www.navpage.example/ditu.html?xy1=" + startStr + "&xy2=" + entStr + "&t=" + Uri.encode(shopInfo.getShopName()) + "&n=" + Uri.encode(shopInfo.getAddress());
         String msg = "导航地址：" + url;
         startActivity(new Intent(this, WebviewActivity.class).putExtra("loadUrl", url).putExtra("title", "导航"));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.prinotix.buyit.Host;
@@ -49,7 +50,7 @@ public class ShopDetailTest {
         Host.tap(shop, R.id.tv_distance);
         Intent nav = Browse.started(shop, WebviewActivity.class);
         assertEquals("导航", nav.getStringExtra("title"));
-        assertTrue(nav.getStringExtra("loadUrl").contains("&t=川味火锅"));
+        assertEquals("川味火锅", Uri.parse(nav.getStringExtra("loadUrl")).getQueryParameter("t"));
 
         // granted when the launcher asked for them
         shadowOf(Host.app()).grantPermissions(WelActivity.PERMISSIONS);
