@@ -179,7 +179,11 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
         ScreenUtil.setStatusBarHeight(this, mViewStatusBarPlace);
 
         //商品
-        goodsFragment = GoodsFragment.newInstance(String.valueOf(shopId), shopNo, this);
+        // A turned screen keeps the menu the system restored, which is the one its pager shows.
+        goodsFragment = (GoodsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        if (goodsFragment == null) {
+            goodsFragment = GoodsFragment.newInstance(String.valueOf(shopId), shopNo, this);
+        }
         fragments.add(goodsFragment);
         //评价
         fragments.add(EvaluateFragment.newInstance(String.valueOf(shopId), shopNo));

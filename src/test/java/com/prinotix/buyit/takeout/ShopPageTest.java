@@ -29,7 +29,9 @@ import app.helper.OutSelDbUtils;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
@@ -159,6 +161,30 @@ public class ShopPageTest {
         shop.onCartChanged(shop.goodsFragment.selectedItems);
         Host.settle();
         assertEquals(0, rows.getChildCount());
+    }
+
+    /** T1: turned, the shop page's cart popup changes the menu on screen, for a plain and a spec product. */
+    @Test
+    public void turnedShopPageCartPopupChangesTheMenuShown() {
+        Host.pointAtServer();
+        ActivityController<OutDetailActivity> page = Robolectric.buildActivity(OutDetailActivity.class,
+                new Intent(Host.app(), OutDetailActivity.class).putExtra("shopId", 1L)).setup();
+        Host.settle();
+        GoodsFragment goods = page.get().goodsFragment;
+        Host.tap(Takeout.row(goods.rvGoods, 3).findViewById(R.id.piv_sel_spec));
+        Host.tap(Takeout.row(goods.rvGoods, 0).findViewById(R.id.piv_sel_spec));
+        Host.tap(goods.countText.getRootView().findViewById(R.id.iv_add));
+        Host.tap(goods.countText.getRootView().findViewById(R.id.iv_close));
+
+        OutDetailActivity shop = page.recreate().get();
+        Host.settle();
+        Host.tap(shop, R.id.piv_shop_car);
+        RecyclerView rows = shop.popupWindow.getContentView().findViewById(R.id.rv_sel_goods);
+        Host.tap(Takeout.row(rows, 0).findViewById(R.id.iv_add));
+        Host.tap(Takeout.row(rows, 1).findViewById(R.id.iv_add));
+        GoodsFragment shown = (GoodsFragment) shop.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("2", Takeout.text(Takeout.row(shown.rvGoods, 3), R.id.tv_count));
+        assertEquals(4, shop.pivShopCar.getNumber());
     }
 
     /** T1: the reviews tab shows the praise rate; the shop tab shows the shop, dials it and opens its food safety file. */
