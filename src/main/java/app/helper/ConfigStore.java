@@ -14,7 +14,7 @@ public class ConfigStore {
 
     public static SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
         return prefs;
     }
@@ -26,7 +26,7 @@ public class ConfigStore {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return getPrefs(context).getBoolean(key, defValue);
     }
 
@@ -36,11 +36,11 @@ public class ConfigStore {
         editor.commit();
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return getPrefs(context).getString(key, defValue);
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         return getPrefs(context).getLong(key, defValue);
     }
 
@@ -54,21 +54,21 @@ public class ConfigStore {
      * A missing key yields false.
      */
     public static boolean getBooleanOrFalse(Context context, String key) {
-        return getBoolean2(context, key, false);
+        return getBoolean(context, key, false);
     }
 
     /**
      * A missing key yields null, not an empty string.
      */
     public static String getStringOrNull(Context context, String key) {
-        return getString2(context, key, null);
+        return getString(context, key, null);
     }
 
     /**
      * A missing key yields 0.
      */
     public static long getLongOrZero(Context context, String key) {
-        return getLong2(context, key, 0);
+        return getLong(context, key, 0);
     }
 
 }
