@@ -157,7 +157,7 @@ public class AppConfig {
      */
     public static boolean showGuide = true;
     /**
-     * An empty string means nothing is pending.
+     * The push service's registration id; an empty string means none has arrived yet.
      */
-    public static String pendingUrl = "";
+    public static String registrationId = "";
 }

@@ -10,10 +10,10 @@ import app.config2.AppConfig;
 public class RoleUtils {
 
     /**
-     * The push service has handed over a registration id (kept in AppConfig.pendingUrl).
+     * The push service has handed over a registration id (kept in AppConfig.registrationId).
      */
     public static boolean isPushRegistered() {
-        return !TextUtils.isEmpty(AppConfig.pendingUrl);
+        return !TextUtils.isEmpty(AppConfig.registrationId);
     }
 
     /**

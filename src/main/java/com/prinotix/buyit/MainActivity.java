@@ -233,14 +233,14 @@ public class MainActivity extends BaseActivity {
      * 配置推送的设备Token
      */
     private void uploadPushTokenIfNeeded() {
-        // The stored token is compared with AppConfig.pendingUrl, and nothing is uploaded when
+        // The stored token is compared with AppConfig.registrationId, and nothing is uploaded when
         // they are equal. Otherwise the new token is saved and sent to the user endpoint if logged
         // in, or anonymously.
         boolean pushRegistered = RoleUtils.isPushRegistered();
         if (pushRegistered) {
             String pushToken = (String) DataStore.getValue(BaseApplication.getAppContext(), "push_token", "");
             //如果推送 的token已经保存到本地, 直接不用处理
-            if (!AppConfig.pendingUrl.equals(pushToken)) {
+            if (!AppConfig.registrationId.equals(pushToken)) {
                 if (DataStore.isLoggedIn()) {
                     uploadPushTokenForUser();
                 } else {
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
     private void registerDefaultPushToken() {
         // The value is stored first and then read back, so the request sends exactly what
         // DataStore now holds under "push_token".
-        DataStore.putValue(BaseApplication.getAppContext(), "push_token", AppConfig.pendingUrl);
+        DataStore.putValue(BaseApplication.getAppContext(), "push_token", AppConfig.registrationId);
         String pushToken = (String) DataStore.getValue(BaseApplication.getAppContext(), "push_token", "");
         String deviceId = DeviceUtils.getDeviceId(this);
 
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity {
 
     private void uploadPushTokenForUser() {
 
-        DataStore.putValue(BaseApplication.getAppContext(), "push_token", AppConfig.pendingUrl);
+        DataStore.putValue(BaseApplication.getAppContext(), "push_token", AppConfig.registrationId);
         String pushToken = (String) DataStore.getValue(BaseApplication.getAppContext(), "push_token", "");
         String deviceId = DeviceUtils.getDeviceId(this);
 

@@ -70,7 +70,7 @@ public class Receiver extends JPushMessageReceiver {
     @Override
     public void onRegister(Context context, String s) {
         String m = "[onRegister] "+s;
-        AppConfig.pendingUrl = s;
+        AppConfig.registrationId = s;
     }
 
     @Override

@@ -241,9 +241,9 @@ public class LoginActivity extends BaseActivity {
 
     // The user info is fetched whether or not the push token upload succeeds
     private void uploadPushToken() {
-        // The value in AppConfig.pendingUrl is stored under "push_token" and then read back for
+        // The value in AppConfig.registrationId is stored under "push_token" and then read back for
         // the upload.
-        DataStore.putValue(BaseApplication.getAppContext(), "push_token", AppConfig.pendingUrl);
+        DataStore.putValue(BaseApplication.getAppContext(), "push_token", AppConfig.registrationId);
         String token = (String) DataStore.getValue(BaseApplication.getAppContext(), "push_token", "");
         String deviceId = DeviceUtils.getDeviceId(this);
         Call<String> pushCall = RetrofitClient.createApiService().updateDevice(DataStore.getUserId(), token,

@@ -214,10 +214,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void uploadPushToken(){
-        String schemaUri = AppConfig.pendingUrl;
-        // The pending URL is saved under "push_token" and read back, so the uploaded value is
+        // The registration id is saved under "push_token" and read back, so the uploaded value is
         // whatever DataStore holds for that key.
-        DataStore.putValue(BaseApplication.getAppContext(),"push_token",schemaUri);
+        DataStore.putValue(BaseApplication.getAppContext(),"push_token",AppConfig.registrationId);
         String token = (String) DataStore.getValue(BaseApplication.getAppContext(), "push_token", "");
         String device_id = DeviceUtils.getDeviceId(this);
 

@@ -65,13 +65,13 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        AppConfig.pendingUrl = "";
+        AppConfig.registrationId = "";
         ShadowJPushInterface.aliases.clear();
     }
 
     @After
     public void tearDown() {
-        AppConfig.pendingUrl = "";
+        AppConfig.registrationId = "";
     }
 
     /** S1: the launcher asks for the permissions, then MainActivity's four tabs open and switch. */
