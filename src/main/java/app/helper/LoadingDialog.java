@@ -72,9 +72,9 @@ public class LoadingDialog {
     }
 
     public static void showLoading(String str) {
-        // isAppForeground returns true when the process is in the background, so no dialog is
+        // isAppInBackground returns true when the process is in the background, so no dialog is
         // built then.
-        if (null != context && isAppForeground(context)) {
+        if (null != context && isAppInBackground(context)) {
             return;
         }
         if (null != context) {
@@ -151,16 +151,16 @@ public class LoadingDialog {
                     setCanceledOnTouchOutside(true);
                     break;
                 case MSG_UPDATE_TEXT:
-                    final String str2 = (String) msg.obj;
+                    final String text = (String) msg.obj;
                     // No title view once the dialog is dismissed, or before one was shown.
                     if (null == getTitleView())
                         break;
                     // Empty text hides the title; otherwise the text is shown.
-                    if (TextUtils.isEmpty(str2)) {
+                    if (TextUtils.isEmpty(text)) {
                         getTitleView().setVisibility(View.GONE);
                     } else {
                         getTitleView().setVisibility(View.VISIBLE);
-                        getTitleView().setText(str2);
+                        getTitleView().setText(text);
                     }
                     break;
                 case MSG_DISMISS:
@@ -186,7 +186,7 @@ public class LoadingDialog {
         if (null == LoadingDialog.context) {
             return;
         }
-        if (isAppForeground(context)) {
+        if (isAppInBackground(context)) {
             return;
         }
         Message msg = new Message();
@@ -206,7 +206,7 @@ public class LoadingDialog {
      * @param context 应用上下文
      * @return 应用程序处于后台时返回 true
      */
-    public static boolean isAppForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager
