@@ -58,7 +58,7 @@ public class PopupHelper {
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         TextView tvScan = view.findViewById(R.id.tv_scan);
         TextView tvCoupon = view.findViewById(R.id.tv_coupon);
-        tvScan.setOnClickListener(view1 -> {
+        tvScan.setOnClickListener(clicked -> {
             // An empty stored token counts as logged out, so the user goes to login instead of the
             // scanner.
             if(TextUtils.isEmpty(DataStore.getToken())){
@@ -68,7 +68,7 @@ public class PopupHelper {
             }
             popupWindow.dismiss();
         });
-        tvCoupon.setOnClickListener(view1 -> {
+        tvCoupon.setOnClickListener(clicked -> {
             if(TextUtils.isEmpty(DataStore.getToken())){
                 ToastUtils.showCustomToast("请登录");
                 context.startActivity(new Intent(context, LoginActivity.class));
@@ -182,13 +182,13 @@ public class PopupHelper {
         }
         nScrollView.setLayoutParams(layoutParams);
         for (final TicketDataBean dataBean:dataBeans){
-            View view1 = layoutInflater.inflate(R.layout.item_red_envolope, null);
+            View itemView = layoutInflater.inflate(R.layout.item_red_envolope, null);
 
-            TextView tvTitle = view1.findViewById(R.id.tv_title);
-            TextView tvTime = view1.findViewById(R.id.tv_time);
-            TextView tvMoney = view1.findViewById(R.id.tv_money);
-            TextView tvRule = view1.findViewById(R.id.tv_rule);
-            TextView tvToUse = view1.findViewById(R.id.tv_to_use);
+            TextView tvTitle = itemView.findViewById(R.id.tv_title);
+            TextView tvTime = itemView.findViewById(R.id.tv_time);
+            TextView tvMoney = itemView.findViewById(R.id.tv_money);
+            TextView tvRule = itemView.findViewById(R.id.tv_rule);
+            TextView tvToUse = itemView.findViewById(R.id.tv_to_use);
 
             tvTitle.setText(dataBean.getTitle());
             tvTime.setText(dataBean.getValidityDate());
@@ -207,7 +207,7 @@ public class PopupHelper {
                 }
             });
 
-            mllRedList.addView(view1);
+            mllRedList.addView(itemView);
         }
 
         ivClose.setOnClickListener(new View.OnClickListener() {
