@@ -86,11 +86,11 @@ public class PartialRoundTransform implements Transformation<Bitmap> {
         // For example, 30px with a 300px crop height and a 100px output becomes 90px.
         float radius = this.radius * ((float) sourceHeight / outHeight);
 
-        Bitmap result2 = bitmapPool.get(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
-        if (result2 == null) {
-            result2 = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
         }
-        Canvas canvas = new Canvas(result2);
+        Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         BitmapShader shader = new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
 
@@ -106,7 +106,7 @@ public class PartialRoundTransform implements Transformation<Bitmap> {
         }
         paint.setShader(shader);
         paint.setAntiAlias(true);
-        android.graphics.RectF rectF = new RectF(0f, 0f, canvas.getWidth(), canvas.getHeight());
+        RectF rectF = new RectF(0f, 0f, canvas.getWidth(), canvas.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
         // Draw rectangles for corners not to be rounded
@@ -125,7 +125,7 @@ public class PartialRoundTransform implements Transformation<Bitmap> {
 
         // The result is wrapped with the pool so the bitmap can be handed back to the pool when
         // the resource is released.
-        return BitmapResource.obtain(result2, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
