@@ -148,13 +148,11 @@ public class DataStore {
 
 
     public static String getToken() {
-        String token = (String) getValue(BaseApplication.getAppContext(), "token", "");
-        return token;
+        return (String) getValue(BaseApplication.getAppContext(), "token", "");
     }
 
     public static long getUserId() {
-        long userId = (long) getValue(BaseApplication.getAppContext(), "userId", 0l);
-        return userId;
+        return (long) getValue(BaseApplication.getAppContext(), "userId", 0l);
     }
 
     public static void putUserInfo(Context context, String key, UserInfoBean userInfoBase) throws Exception {
@@ -192,8 +190,7 @@ public class DataStore {
 
         try {
             ObjectInputStream ois = new ObjectInputStream(bais);
-            UserInfoBean employee = (UserInfoBean) ois.readObject();
-            return employee;
+            return (UserInfoBean) ois.readObject();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -236,8 +233,7 @@ public class DataStore {
 
         try {
             ObjectInputStream ois = new ObjectInputStream(bais);
-            AboutUsBean employee = (AboutUsBean) ois.readObject();
-            return employee;
+            return (AboutUsBean) ois.readObject();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
