@@ -57,7 +57,7 @@ public class PermissionHelper {
         this.callback = callback;
 
         // Android 6.0 以前无需动态申请权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.onGranted();
         } else {
             // 获取未授权权限
@@ -150,8 +150,7 @@ public class PermissionHelper {
      * 判断权限是否授权
      */
     public boolean isPermissionGranted(Context context,String mPermission) {
-        boolean isPermission=ContextCompat.checkSelfPermission(context,mPermission) == PackageManager.PERMISSION_GRANTED;
-        return isPermission;
+        return ContextCompat.checkSelfPermission(context,mPermission) == PackageManager.PERMISSION_GRANTED;
 
     }
 
