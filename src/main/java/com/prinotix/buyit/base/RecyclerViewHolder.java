@@ -72,7 +72,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     /**
      * Each setter returns this, so calls can be chained while binding one row.
      */
-    public RecyclerViewHolder setText2(int id, String value) {
+    public RecyclerViewHolder setText(int id, String value) {
         TextView view = getView(id);
         view.setText(value);
         return this;
@@ -93,7 +93,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public RecyclerViewHolder setOnClickListener2(int id, View.OnClickListener listener) {
+    public RecyclerViewHolder setOnClickListener(int id, View.OnClickListener listener) {
         View view = getView(id);
         view.setOnClickListener(listener);
         return this;
