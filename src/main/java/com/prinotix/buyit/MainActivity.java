@@ -113,8 +113,7 @@ public class MainActivity extends BaseActivity {
         }
         transaction.show(homeFragment).commit();
 
-        Drawable drawable1 = getResources().getDrawable(R.drawable.home_page_selected);
-        tvNav1.placeDrawable(drawable1, 0);
+        tvNav1.placeDrawable(getResources().getDrawable(R.drawable.home_page_selected), 0);
         tvNav1.setTextColor(getResources().getColor(R.color.c00cf8f));
 
         // The push token is sent before the version check so it does not wait on the upgrade
@@ -225,8 +224,7 @@ public class MainActivity extends BaseActivity {
         transaction.show(myOrderFragment);
         transaction.commit();
 
-        Drawable drawable3 = getResources().getDrawable(R.drawable.order_selected);
-        tvNav3.placeDrawable(drawable3, 0);
+        tvNav3.placeDrawable(getResources().getDrawable(R.drawable.order_selected), 0);
     }
 
     /**
@@ -281,10 +279,10 @@ public class MainActivity extends BaseActivity {
     private void loadNewUserTickets() {
         // The popup is limited to one successful showing: the flag is set to 1 only when the
         // server returns a non-empty list, so an empty or failed reply lets it try again later.
-        boolean isNewUser = (Boolean) DataStore.getValue(getApplicationContext(), "newUser", Boolean.valueOf(false));
-        int ticketShown = (Integer) DataStore.getValue(getApplicationContext(), AppConfig.redEnvelopeCountKey, Integer.valueOf(0));
+        boolean isNewUser = (Boolean) DataStore.getValue(getApplicationContext(), "newUser", false);
+        int ticketShown = (Integer) DataStore.getValue(getApplicationContext(), AppConfig.redEnvelopeCountKey, 0);
         if (isNewUser && ticketShown == 0) {
-            long userId = (Long) DataStore.getValue(getApplicationContext(), "userId", Long.valueOf(0L));
+            long userId = (Long) DataStore.getValue(getApplicationContext(), "userId", 0L);
             RetrofitClient.createApiService().fetchAvailableTickets(userId)
                     .enqueue(new ResponseCallback(new JsonCallback() {
                         @Override
@@ -292,7 +290,7 @@ public class MainActivity extends BaseActivity {
                             try {
                                 List<TicketDataBean> ticketDataBeanList = GsonUtils.fromJsonList(jsonArray.toString(), TicketDataBean.class);
                                 if (!ticketDataBeanList.isEmpty()) {
-                                    DataStore.putValue(getApplicationContext(), AppConfig.redEnvelopeCountKey, Integer.valueOf(1));
+                                    DataStore.putValue(getApplicationContext(), AppConfig.redEnvelopeCountKey, 1);
                                     PopupHelper.showRedEnvelope(MainActivity.this, clRoot, ticketDataBeanList);
                                 }
                             } catch (Exception e) {
