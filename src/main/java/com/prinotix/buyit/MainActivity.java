@@ -152,11 +152,6 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    public static void onAppVersionLoaded(MainActivity activity) {
-        activity.checkAppVersion();
-    }
-
-
     /**
      * The two integer arguments are sent to the server as they stand; a null or unparseable body
      * is dropped and no version check runs.
@@ -170,7 +165,7 @@ public class MainActivity extends BaseActivity {
                             try {
                                 appVersion = GsonUtils.fromJsonObject(jsonObject.toString(), AppVersion.class);
                                 if (appVersion != null) {
-                                    onAppVersionLoaded(MainActivity.this);
+                                    checkAppVersion();
                                 }
 
 
