@@ -23,7 +23,6 @@ public class Receiver extends JPushMessageReceiver {
 
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
-     String m =  "[onMessage] "+customMessage;
 
         logCustomMessage(context, customMessage);
     }
@@ -35,7 +34,6 @@ public class Receiver extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageDismiss(Context context, NotificationMessage notificationMessage) {
-        String m =   "[onNotifyMessageDismiss] "+notificationMessage;
     }
 
     @Override
@@ -68,26 +66,22 @@ public class Receiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        String m = "[onRegister] "+s;
-        AppConfig.registrationId = s;
+    public void onRegister(Context context, String registrationId) {
+        AppConfig.registrationId = registrationId;
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        String m = "[onConnected] "+ b;
+    public void onConnected(Context context, boolean isConnected) {
 
     }
 
     @Override
     public void onCommandResult(Context context, CmdMessage cmdMessage) {
-        String m = "[onCommandResult] "+ cmdMessage;
 
     }
 
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
-       String m = "[onNotifyMessageArrived] "+notificationMessage;
         // Clears every notification this app shows, not just the arriving one. RoleUtils decides
         // this again for each arrival.
         if(RoleUtils.shouldClearNotifications()) {
@@ -97,7 +91,6 @@ public class Receiver extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
-            String m = "[onNotifyMessageOpened] "+notificationMessage;
 
     }
 
@@ -114,8 +107,7 @@ public class Receiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onNotificationSettingsCheck(Context context, boolean b, int i) {
-        super.onNotificationSettingsCheck(context, b, i);
-        String m =   "[onNotificationSettingsCheck] isOn:" + b + ",source:" + i;
+    public void onNotificationSettingsCheck(Context context, boolean isOn, int source) {
+        super.onNotificationSettingsCheck(context, isOn, source);
     }
 }
