@@ -26,10 +26,6 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void shareToWx(String title,String content , String shareUrl, String iconUrl){
-        String titleMsg = "title:" + title;
-        String contentMsg = "content:" + content;
-        String shareUrlMsg = "shareUrl:" + shareUrl;
-        String iconUrlMsg = "iconUrl:" + iconUrl;
         if(listener != null){
             listener.onShare(title, content, shareUrl, iconUrl);
         }

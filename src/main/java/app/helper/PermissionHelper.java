@@ -91,7 +91,6 @@ public class PermissionHelper {
             //获取权限结果
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    String deniedMsg = "禁用了：" + permissions[i];
                     isForbidden = true;
                 }
             }

@@ -16,7 +16,6 @@ public class PushTokenUtils {
     }
 
     public static void sendTokenToServer(String token) {
-        String msg = "sending token to server. token:" + token;
     }
 
     // 上报token到服务端
@@ -29,7 +28,6 @@ public class PushTokenUtils {
      * getToken blocks.
      */
     public static void requestToken(final Context context){
-        String msg = "华为系统：" + RoleUtils.isHuawei();
         if(!RoleUtils.isHuawei()){
             return ;
         }
@@ -47,14 +45,12 @@ public class PushTokenUtils {
                     String token = HmsInstanceId.getInstance(context).getToken(appId, "HCM");
 
                     getTag();
-                    String msg = "get token:" + token;
                     // An empty or null token is not reported.
                     if (!TextUtils.isEmpty(token)) {
                         reportToken(token); // 上报token
                     }
                 } catch (ApiException e) {
                     getTag();
-                    String msg = "get token failed, " + e;
                 }
 
             }

@@ -90,7 +90,6 @@ public class ServerUrls {
             // Saved through the application context so the stored value does not depend on the
             // dialog's context.
             DataStore.putValue(appCxt, "select_url",  options.get(position).get("url"));
-            String info = "选择的地址：" + DataStore.getValue(appCxt, "select_url", "");
 
             selectAlert.dismiss();
         });

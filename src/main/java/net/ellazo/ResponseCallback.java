@@ -51,7 +51,6 @@ public class ResponseCallback implements Callback<String> {
                     // is not JSON, is caught below. That request is then silently dropped.
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     if (jsonObject.getInt("code") == 200) {
-                        String info = "data类型：" + jsonObject.get("data").getClass().getName();
                         // "data" may be an object, an array or a scalar or JSON null. Anything
                         // other than an object or array is delivered as onObject(null), so callers
                         // must handle null.
@@ -69,7 +68,6 @@ public class ResponseCallback implements Callback<String> {
                         ToastUtils.showCustomToast(jsonObject.getString("message"));
                     }else {
                         ToastUtils.showCustomToast(jsonObject.getString("message"));
-                        String errorTip = "业务码错误:" + jsonObject.getInt("code");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -79,7 +77,6 @@ public class ResponseCallback implements Callback<String> {
             // HTTP状态码错误
             if (response.code() >= 400 && response.code() < 500) {
                 try {
-                    String errorJson = "response:" + response.message();
                     // 失败响应的内容只在 errorBody 中
                     ResponseBody errorBody = response.errorBody();
                     // errorBody() can be read only once. The content is also used for the toast
@@ -95,7 +92,6 @@ public class ResponseCallback implements Callback<String> {
             } else if (response.code() >= 500) {
                 ToastUtils.showCustomToast(BaseApplication.getAppContext().getResources().getString(R.string.bad_service));
             }
-            String errorTip = "HTTP状态码错误:" + response.code();
         }
     }
 }

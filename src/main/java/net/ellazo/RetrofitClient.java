@@ -40,7 +40,6 @@ public class RetrofitClient {
 
     public static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
             message -> {
-                String info = "路径为：" + message;
             }
     );
     public static RetrofitClient getInstance() {

@@ -147,9 +147,6 @@ public class BaseApplication extends Application {
             if (!TextUtils.isEmpty(city)) {
                 DataStore.putValue(getApplicationContext(), "city", city);
             }
-            String latitude = "经度：" + locationlongitude;
-            String longitude = "纬度：" + locationlatitude;
-            String locationResult = "地址：" + city;
             // Both checks are needed because the holder may be unset, or set but no longer point
             // at an activity.
             if (ActivityHolder.getMainActivity() != null
