@@ -139,10 +139,10 @@ public class BaseApplication extends Application {
          */
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            double locationlatitude = bdLocation.getLatitude();
-            double locationlongitude = bdLocation.getLongitude();
-            AppConfig.longitude = locationlongitude;
-            AppConfig.latitude = locationlatitude;
+            double latitude = bdLocation.getLatitude();
+            double longitude = bdLocation.getLongitude();
+            AppConfig.longitude = longitude;
+            AppConfig.latitude = latitude;
             String city = bdLocation.getCity();
             if (!TextUtils.isEmpty(city)) {
                 DataStore.putValue(getApplicationContext(), "city", city);
