@@ -19,7 +19,7 @@ public class GpsUtil {
     /**
      * Builds the progress dialog with its message; the caller shows and cancels it.
      */
-    public static Dialog showProgressDialog(Context context, String message, boolean cancelable) {
+    public static Dialog createProgressDialog(Context context, String message, boolean cancelable) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);

@@ -453,7 +453,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
         searchIcon = (ImageView) findViewById(R.id.iv_usercenter_edit_selete_job_address_search_icon);
         centerButton = (Button) findViewById(R.id.btn_edit_address_center);
         // The progress dialog is created here and cancelled in onDestroy.
-        progressDialog = app.helper.GpsUtil.showProgressDialog(this, getString(R.string.web_im_sending_address), false);
+        progressDialog = app.helper.GpsUtil.createProgressDialog(this, getString(R.string.web_im_sending_address), false);
 
         // 底通状态栏填充
         ScreenUtil.setStatusBarHeight(this, statusBarPlace);
