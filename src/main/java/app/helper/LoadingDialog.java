@@ -55,10 +55,10 @@ public class LoadingDialog {
     }
 
     /**
-     * Despite the name, this queues the dismiss right away. It runs after any messages already
-     * pending on the main thread.
+     * Queues the dismiss right away. It runs after any messages already pending on the main
+     * thread.
      */
-    public static void dismissDelayed() {
+    public static void postDismiss() {
         handler.sendEmptyMessage(MSG_DISMISS);
     }
 
@@ -143,7 +143,7 @@ public class LoadingDialog {
                     // If a dialog already exists, the dismiss is queued first and then a fresh
                     // show, so the old dialog is removed before the new one replaces it.
                     if (null != getDialog()) {
-                        dismissDelayed();
+                        postDismiss();
                         postShow(getContext(), str);
                         return;
                     }

@@ -35,13 +35,13 @@ public class ResponseCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         // The loading dialog is dismissed on both failure and response paths, so it cannot stay on
         // screen after a request ends.
-        LoadingDialog.dismissDelayed();
+        LoadingDialog.postDismiss();
         ToastUtils.showCustomToast(BaseApplication.getAppContext().getResources().getString(R.string.net_error_tip1));
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        LoadingDialog.dismissDelayed();
+        LoadingDialog.postDismiss();
         if (response.isSuccessful()) {
             // A null JsonCallback is allowed. In that case a successful response is read but
             // nothing is parsed or delivered.

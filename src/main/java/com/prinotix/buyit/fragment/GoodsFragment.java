@@ -167,7 +167,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    LoadingDialog.dismissDelayed();
+                    LoadingDialog.postDismiss();
                     // A non-200 HTTP status shows a busy toast, while a non-200 body code is
                     // ignored silently. Parse errors are only printed.
                     if (response.code() == 200) {
@@ -198,7 +198,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                LoadingDialog.dismissDelayed();
+                LoadingDialog.postDismiss();
             }
         });
 

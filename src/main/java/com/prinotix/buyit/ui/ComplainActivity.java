@@ -157,7 +157,7 @@ public class ComplainActivity extends BaseActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                LoadingDialog.dismissDelayed();
+                LoadingDialog.postDismiss();
                 try {
 
                     if (response.code() == 200) {
@@ -192,7 +192,7 @@ public class ComplainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                LoadingDialog.dismissDelayed();
+                LoadingDialog.postDismiss();
                 ToastUtils.showCustomToast(getResources().getString(R.string.net_error_tip1));
             }
         });

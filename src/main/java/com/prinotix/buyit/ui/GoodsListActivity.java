@@ -93,7 +93,7 @@ public class GoodsListActivity extends BaseActivity {
                     @Override
                     public void onArray(JSONArray jsonArray) {
                         try {
-                            LoadingDialog.dismissDelayed();
+                            LoadingDialog.postDismiss();
                             // A page asked for before a refresh answers late and is dropped.
                             if (requested != page) {
                                 return;

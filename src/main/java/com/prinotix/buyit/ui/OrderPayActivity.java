@@ -139,14 +139,14 @@ public class OrderPayActivity extends BaseActivity {
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        LoadingDialog.dismissDelayed();
+                        LoadingDialog.postDismiss();
                         ToastUtils.showCustomToast(getResources().getString(R.string.net_error_tip1));
                     }
 
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         try {
-                            LoadingDialog.dismissDelayed();
+                            LoadingDialog.postDismiss();
                             // Only an HTTP 200 is parsed. A body whose "code" field is not 200 is
                             // treated as a business error and its "message" is shown.
                             if (response.code() == 200) {

@@ -256,13 +256,13 @@ public class OutDetailActivity extends BaseActivity implements GoodsFragment.Goo
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         //关闭加载框
-                        LoadingDialog.dismissDelayed();
+                        LoadingDialog.postDismiss();
                     }
 
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         try {
-                            LoadingDialog.dismissDelayed();
+                            LoadingDialog.postDismiss();
                             if (response.code() == 200) {
                                 // Any failure in parsing, including a missing body, ends in the
                                 // catch below. In that case shopInfo stays unset and nothing is

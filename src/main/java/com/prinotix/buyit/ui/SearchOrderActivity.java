@@ -217,7 +217,7 @@ public class SearchOrderActivity extends BaseActivity {
             @Override
             public void onArray(JSONArray jSONArray) {
                 try {
-                    LoadingDialog.dismissDelayed();
+                    LoadingDialog.postDismiss();
                     // A null array leaves orders, hasMore and the adapter untouched.
                     if (jSONArray != null) {
                         // Page 1 means a fresh search or reload, so old results are dropped before

@@ -192,7 +192,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         try {
                             // The dialog is dismissed before parsing, so a parse error still
                             // clears it, but the screen then stays open.
-                            LoadingDialog.dismissDelayed();
+                            LoadingDialog.postDismiss();
                             UserInfoBean userInfo = GsonUtils.fromJsonObject(object.toString(), UserInfoBean.class);
                             DataStore.putUserInfo(BaseApplication.getAppContext(), "userInfo", userInfo);
                             // Closing the login screen returns the user straight to where login
