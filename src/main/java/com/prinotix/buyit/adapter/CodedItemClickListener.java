@@ -6,8 +6,8 @@ package com.prinotix.buyit.adapter;
 public class CodedItemClickListener extends SpecAdapter.ItemClickListener {
     public final SpecAdapter adapter;
 
-    public CodedItemClickListener(SpecAdapter adapter1, int code, int row, int column) {
-        adapter1.super(code, row, column);
-        adapter = adapter1;
+    public CodedItemClickListener(SpecAdapter adapter, int code, int row, int column) {
+        adapter.super(code, row, column);
+        this.adapter = adapter;
     }
 }

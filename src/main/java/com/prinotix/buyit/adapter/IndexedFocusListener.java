@@ -6,8 +6,8 @@ package com.prinotix.buyit.adapter;
 public class IndexedFocusListener extends SpecAdapter.ItemFocusListener {
     public final SpecAdapter adapter;
 
-    public IndexedFocusListener(SpecAdapter adapter1, int row, int column) {
-        adapter1.super(row, column);
-        adapter = adapter1;
+    public IndexedFocusListener(SpecAdapter adapter, int row, int column) {
+        adapter.super(row, column);
+        this.adapter = adapter;
     }
 }
