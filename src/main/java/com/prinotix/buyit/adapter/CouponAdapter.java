@@ -27,7 +27,7 @@ public class CouponAdapter extends BaseQuickAdapter<UserTicketBean, BaseViewHold
         // An empty or null rule clears the text a recycled row showed before.
         holder.setText(R.id.tv_rule_detail, item.getUseRule());
         // Makes iv_use_it report through the adapter's child click callback.
-        holder.addOnClickListener(new int[]{R.id.iv_use_it});
+        holder.addOnClickListener(R.id.iv_use_it);
 
     }
 

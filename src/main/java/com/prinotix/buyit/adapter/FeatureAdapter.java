@@ -35,7 +35,7 @@ public class FeatureAdapter extends BaseQuickAdapter<FeaturedBean, BaseViewHolde
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
         Glide.with(context).load(item.getImgUrl()).apply(options).into((AppCompatImageView) holder.getView(R.id.iv_img));
 
-        ((RequiredTextView) (holder.getView(R.id.tv_name))).setText(item.getName());
+        ((RequiredTextView) holder.getView(R.id.tv_name)).setText(item.getName());
         holder.setText(R.id.tv_desc, item.getDescription());
     }
 

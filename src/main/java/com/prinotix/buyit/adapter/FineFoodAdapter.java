@@ -39,9 +39,9 @@ public class FineFoodAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHol
 
         // An empty image URL loads the bundled bg_mai drawable instead.
         if (TextUtils.isEmpty(item.getImgUrl())) {
-            Glide.with(context).load(Integer.valueOf(R.drawable.bg_mai)).apply(options).into(((ImageView) (holder.getView(R.id.riv_img))));
+            Glide.with(context).load(R.drawable.bg_mai).apply(options).into((ImageView) holder.getView(R.id.riv_img));
         } else {
-            Glide.with(context).load(item.getImgUrl()).apply(options).into(((ImageView) (holder.getView(R.id.riv_img))));
+            Glide.with(context).load(item.getImgUrl()).apply(options).into((ImageView) holder.getView(R.id.riv_img));
         }
         // The star is prefixed so that character 0 alone can be tinted orange.
         SpannableString shopName = new SpannableString("*" + item.getShopName());

@@ -74,7 +74,7 @@ public class GoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> 
         RequestOptions options = new RequestOptions().transform(roundedTransform)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
         if (TextUtils.isEmpty(item.getImage())) {
-            Glide.with(context).load(Integer.valueOf(R.drawable.bg_mai)).apply(options).into((ImageView) holder.getView(R.id.iv_img));
+            Glide.with(context).load(R.drawable.bg_mai).apply(options).into((ImageView) holder.getView(R.id.iv_img));
         } else {
             Glide.with(context).load(item.getImage()).apply(options).into((ImageView) holder.getView(R.id.iv_img));
         }
@@ -142,9 +142,9 @@ public class GoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> 
         }
 
         // All three controls are registered every bind; the hidden ones simply cannot be tapped.
-        holder.addOnClickListener(new int[]{R.id.piv_sel_spec})
-                .addOnClickListener(new int[]{R.id.iv_sub})
-                .addOnClickListener(new int[]{R.id.iv_add});
+        holder.addOnClickListener(R.id.piv_sel_spec)
+                .addOnClickListener(R.id.iv_sub)
+                .addOnClickListener(R.id.iv_add);
     }
 
     /**

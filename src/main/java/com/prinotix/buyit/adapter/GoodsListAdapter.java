@@ -34,9 +34,9 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
         if (TextUtils.isEmpty(item.getImgUrl())) {
-            Glide.with(context).load(Integer.valueOf(R.drawable.bg_mai)).apply(options).into(((ImageView) (holder.getView(R.id.iv_img))));
+            Glide.with(context).load(R.drawable.bg_mai).apply(options).into((ImageView) holder.getView(R.id.iv_img));
         } else {
-            Glide.with(context).load(item.getImgUrl()).apply(options).into(((ImageView) (holder.getView(R.id.iv_img))));
+            Glide.with(context).load(item.getImgUrl()).apply(options).into((ImageView) holder.getView(R.id.iv_img));
         }
 
         holder.setText(R.id.tv_name, item.getName())
@@ -57,7 +57,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
         // cannot be liked again from here.
         if (item.getIsSupport() == 0) {
             richText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_zan), null, null, null);
-            holder.addOnClickListener(new int[]{R.id.rt_like});
+            holder.addOnClickListener(R.id.rt_like);
 
         } else {
             richText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.btn_recommended), null, null, null);

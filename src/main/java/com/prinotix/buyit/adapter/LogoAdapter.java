@@ -24,7 +24,7 @@ public class LogoAdapter extends BaseQuickAdapter<LogoBean, BaseViewHolder> {
     public void convert(BaseViewHolder holder, LogoBean item) {
 
         // The URL is passed as is, with no fallback for an empty value.
-        Glide.with(context).load(item.getLogoUrl()).into((AppCompatImageView) (holder.getView(R.id.iv_img)));
+        Glide.with(context).load(item.getLogoUrl()).into((AppCompatImageView) holder.getView(R.id.iv_img));
         holder.setText(R.id.tv_name, item.getLogoName());
 
     }

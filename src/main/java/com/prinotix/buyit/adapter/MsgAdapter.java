@@ -27,9 +27,9 @@ public class MsgAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
                 .setText(R.id.tv_date, item.getDate());
         // Sender 1 gets the store icon; every other sender gets the platform icon.
         if (item.getSenderId() == 1) {
-            Glide.with(context).load(Integer.valueOf(R.drawable.icon_store_message)).into(((ImageView) (holder.getView(R.id.iv_img))));
+            Glide.with(context).load(R.drawable.icon_store_message).into((ImageView) holder.getView(R.id.iv_img));
         } else {
-            Glide.with(context).load(Integer.valueOf(R.drawable.icon_platform_message)).into(((ImageView) (holder.getView(R.id.iv_img))));
+            Glide.with(context).load(R.drawable.icon_platform_message).into((ImageView) holder.getView(R.id.iv_img));
         }
     }
 

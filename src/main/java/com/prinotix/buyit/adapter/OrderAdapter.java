@@ -85,9 +85,9 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
 
 
         if (TextUtils.isEmpty(item.getImage())) {
-            Glide.with(context).load(Integer.valueOf(R.drawable.bg_mai)).apply(requestOptions).into(((ImageView) (holder.getView(R.id.riv_img))));
+            Glide.with(context).load(R.drawable.bg_mai).apply(requestOptions).into((ImageView) holder.getView(R.id.riv_img));
         } else {
-            Glide.with(context).load(item.getImage()).apply(requestOptions).into(((ImageView) (holder.getView(R.id.riv_img))));
+            Glide.with(context).load(item.getImage()).apply(requestOptions).into((ImageView) holder.getView(R.id.riv_img));
         }
         holder.setText(R.id.tv_name, item.getShopName())
                 .setText(R.id.tv_desc, item.getOrderDescp())
@@ -95,12 +95,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
                 .setText(R.id.tv_total, "合计：¥" + item.getPayMoney())
         ;
         // Registers every button even when it is hidden, plus the image, for child click handling.
-        holder.addOnClickListener(new int[]{R.id.tv_look})
-                .addOnClickListener(new int[]{R.id.tv_del})
-                .addOnClickListener(new int[]{R.id.tv_to_pay})
-                .addOnClickListener(new int[]{R.id.tv_again})
-                .addOnClickListener(new int[]{R.id.tv_refund})
-                .addOnClickListener(new int[]{R.id.riv_img});
+        holder.addOnClickListener(R.id.tv_look)
+                .addOnClickListener(R.id.tv_del)
+                .addOnClickListener(R.id.tv_to_pay)
+                .addOnClickListener(R.id.tv_again)
+                .addOnClickListener(R.id.tv_refund)
+                .addOnClickListener(R.id.riv_img);
     }
 
     public OrderAdapter(@Nullable List<OrderBean> data, Context context) {

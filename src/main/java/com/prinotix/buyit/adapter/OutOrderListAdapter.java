@@ -111,9 +111,9 @@ public class OutOrderListAdapter extends BaseQuickAdapter<OutOrderItem, BaseView
             helper.setGone(R.id.tv_refund, true);
         }
         //点击事件
-        helper.addOnClickListener(new int[]{R.id.riv_img});
-        helper.addOnClickListener(new int[]{R.id.tv_to_pay}); //去付款
-        helper.addOnClickListener(new int[]{R.id.tv_refund});//退款
+        helper.addOnClickListener(R.id.riv_img);
+        helper.addOnClickListener(R.id.tv_to_pay); //去付款
+        helper.addOnClickListener(R.id.tv_refund);//退款
         // the goods list forwards its clicks to the item listener
         helper.getView(R.id.ll_goods_layout).setOnClickListener((view) -> itemClickListener.onItemClick(helper.getAdapterPosition()));
     }

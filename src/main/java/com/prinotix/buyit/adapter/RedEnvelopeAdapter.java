@@ -25,6 +25,6 @@ public class RedEnvelopeAdapter extends BaseQuickAdapter<TicketDataBean, BaseVie
         helper.setText(R.id.tv_rule_detail, item.getUseRule());
 
         // Registers the use button so clicks reach the adapter's child-click listener.
-        helper.addOnClickListener(new int[]{R.id.iv_use_it});
+        helper.addOnClickListener(R.id.iv_use_it);
     }
 }

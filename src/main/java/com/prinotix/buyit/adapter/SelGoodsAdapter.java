@@ -58,7 +58,7 @@ public class SelGoodsAdapter extends BaseQuickAdapter<OutSelBean, BaseViewHolder
 
         // Both buttons are registered for child clicks; quantity changes are left to the click
         // listener.
-        helper.addOnClickListener(new int[]{R.id.iv_add})
-                .addOnClickListener(new int[]{R.id.iv_sub});
+        helper.addOnClickListener(R.id.iv_add)
+                .addOnClickListener(R.id.iv_sub);
     }
 }

@@ -48,7 +48,7 @@ public class TaocanAdapter extends BaseQuickAdapter<ShopFunction, BaseViewHolder
                 .skipMemoryCache(true);
         //加载优惠券图片
         if(TextUtils.isEmpty(item.getImage())) {
-            Glide.with(appContext).load(Integer.valueOf(R.drawable.bg_mai)).apply(options).into((ImageView) baseViewHolder.getView(R.id.riv_img));
+            Glide.with(appContext).load(R.drawable.bg_mai).apply(options).into((ImageView) baseViewHolder.getView(R.id.riv_img));
         }else{
             ImageView imageView=(ImageView) baseViewHolder.getView(R.id.riv_img);
             Glide.with(appContext).load(item.getImage()).apply(options).into(imageView);
