@@ -91,7 +91,7 @@ public class StaggeredGridAdapter extends BaseMultiItemQuickAdapter<ShopBean, Ba
                     baseViewHolder.setGone(R.id.ll_rule, false);
                 } else {
                     baseViewHolder.setGone(R.id.ll_rule, true);
-                    LinearLayout ll_rule = (LinearLayout) baseViewHolder.getView(R.id.ll_rule);
+                    LinearLayout ll_rule = baseViewHolder.getView(R.id.ll_rule);
                     // Recycled holders keep old rule views, so they are cleared before new ones
                     // are added.
                     ll_rule.removeAllViews();
@@ -103,7 +103,7 @@ public class StaggeredGridAdapter extends BaseMultiItemQuickAdapter<ShopBean, Ba
                     int ruleSize = item.getShopDiscountRule().size() < 3 ? item.getShopDiscountRule().size() : 3;
                     for (int i = 0; i < ruleSize; i++) {
                         // All rule views share one params object, each with a 4dp right margin.
-                        TextView ruleTv = createRuleView((String) item.getShopDiscountRule().get(i), params);
+                        TextView ruleTv = createRuleView(item.getShopDiscountRule().get(i), params);
                         ll_rule.addView(ruleTv);
                     }
                 }

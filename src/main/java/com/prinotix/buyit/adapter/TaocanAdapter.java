@@ -50,7 +50,7 @@ public class TaocanAdapter extends BaseQuickAdapter<ShopFunction, BaseViewHolder
         if(TextUtils.isEmpty(item.getImage())) {
             Glide.with(appContext).load(R.drawable.bg_mai).apply(options).into((ImageView) baseViewHolder.getView(R.id.riv_img));
         }else{
-            ImageView imageView=(ImageView) baseViewHolder.getView(R.id.riv_img);
+            ImageView imageView=baseViewHolder.getView(R.id.riv_img);
             Glide.with(appContext).load(item.getImage()).apply(options).into(imageView);
         }
         //优惠券名称
@@ -64,7 +64,7 @@ public class TaocanAdapter extends BaseQuickAdapter<ShopFunction, BaseViewHolder
         baseViewHolder.setText(R.id.tv_now_price, spannableString);
         //设置原价
         baseViewHolder.setText(R.id.tv_old_price, "¥" + item.getOriginPrice());
-        TextView tv_old_price = (TextView) baseViewHolder.getView(R.id.tv_old_price);
+        TextView tv_old_price = baseViewHolder.getView(R.id.tv_old_price);
         TextPaint textPaint = tv_old_price.getPaint();
         // setFlags replaces all paint flags rather than adding to them, so any earlier flags such
         // as anti-aliasing are dropped.
