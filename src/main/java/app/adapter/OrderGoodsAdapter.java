@@ -78,14 +78,14 @@ public class OrderGoodsAdapter extends BaseAdapter {
         }
         viewHolder.name.setText(goods.get(position).getName());
         // The unit line is shown as, for example, "¥ 12.5 x 3".
-        String image = "¥ " + goods.get(position).getSellPrice() + " x " + goods.get(position).getQuantity();
-        viewHolder.count.setText(image);
+        String countText = "¥ " + goods.get(position).getSellPrice() + " x " + goods.get(position).getQuantity();
+        viewHolder.count.setText(countText);
         // The BigDecimal constructor throws NumberFormatException if the sell price or quantity is
         // not numeric. Multiplying with BigDecimal avoids floating-point error, so 12.5 x 3 gives
         // "¥ 37.5".
-        BigDecimal bigDecimal1 = new BigDecimal(goods.get(position).getSellPrice());
-        BigDecimal bigDecimal2 = new BigDecimal(goods.get(position).getQuantity());
-        String total = "¥ " + bigDecimal1.multiply(bigDecimal2);
+        BigDecimal sellPrice = new BigDecimal(goods.get(position).getSellPrice());
+        BigDecimal quantity = new BigDecimal(goods.get(position).getQuantity());
+        String total = "¥ " + sellPrice.multiply(quantity);
         viewHolder.price.setText(total);
 
         // A line without spec IDs shows no spec text, also in a recycled row.

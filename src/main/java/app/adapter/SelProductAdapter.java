@@ -85,8 +85,8 @@ public class SelProductAdapter extends BaseAdapter {
         // Unlike OrderGoodsAdapter, the spec text is set on every bind, so recycled rows do not
         // keep stale text.
         viewHolder.spec.setText(products.get(position).getSpecNames());
-        String image = "¥ " + products.get(position).getSellPrice() + " x " + products.get(position).getQuantity();
-        viewHolder.count.setText(image);
+        String countText = "¥ " + products.get(position).getSellPrice() + " x " + products.get(position).getQuantity();
+        viewHolder.count.setText(countText);
         // getSellPrice already returns a BigDecimal here, and only the quantity is wrapped before
         // multiplying. For example, 2.50 x 4 gives "¥ 10.00", keeping the scale of the price.
         String total = "¥ " + products.get(position).getSellPrice().multiply(new BigDecimal(products.get(position).getQuantity()));
