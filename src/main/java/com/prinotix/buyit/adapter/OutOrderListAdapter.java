@@ -66,8 +66,7 @@ public class OutOrderListAdapter extends BaseQuickAdapter<OutOrderItem, BaseView
                 .setText(R.id.tv_status_txt, item.getStatusStr() + "");
         // The colour span starts at index 3, just after the "实付：" label, so "¥" and the amount are
         // coloured, e.g. "实付：¥12.5" colours "¥12.5".
-        String str = "实付：¥" + item.getPayMoney();
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString("实付：¥" + item.getPayMoney());
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.cfd671c)), 3, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.tv_all_money, spannableString);
 
