@@ -156,7 +156,6 @@ public class GoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> 
         PointImageView pivSelSpec = (PointImageView) getViewByPosition(recyclerView, pos, R.id.piv_sel_spec);
 
         int selectedNum = data.get(pos).getSelectedNum();
-        String stringNum = "数目：" + selectedNum;
         if (pivSelSpec != null) {
             if (selectedNum == 0) {
                 pivSelSpec.setHaveMesage(false);
