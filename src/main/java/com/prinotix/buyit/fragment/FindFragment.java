@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.adapter.FineFoodAdapter;
@@ -261,7 +260,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         rvFineGoods.setAdapter(fineFoodAdapter);
         // The position indexes recommendList directly, so the adapter must be backed by this same
         // list instance.
-        fineFoodAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
+        fineFoodAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             startActivity(new Intent(getActivity(), ShopDetailActivity.class)
                     .putExtra("shopId", recommendList.get(position).getShopId()));
         });
@@ -307,7 +306,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         });
 
         // The position indexes shopList, which is the list the adapter was built with.
-        outFoodAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
+        outFoodAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             startActivity(new Intent(getActivity(), OutDetailActivity.class)
                     .putExtra("shopId", shopList.get(position).getShopId()));
         });

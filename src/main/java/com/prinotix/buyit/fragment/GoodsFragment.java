@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.adapter.GoodsAdapter;
 import com.prinotix.buyit.adapter.SpecAdapter;
@@ -308,7 +307,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         });
 
         //rv加入购物车
-        goodsAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        goodsAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                 ProductBean product = products.get(position);
                 switch (view.getId()) {
                     case R.id.iv_sub:
@@ -406,7 +405,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         });
 
         //显示大图
-        goodsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        goodsAdapter.setOnItemClickListener((adapter, view, position) -> {
                 showBigImagePopup(position,products.get(position));
 
         });

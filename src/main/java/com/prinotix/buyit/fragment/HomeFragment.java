@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.prinotix.buyit.R;
@@ -165,7 +164,7 @@ public class HomeFragment extends BaseFragment {
         // Positions index the shared shops list, so a click must land on the row the adapter
         // currently shows. Shop type 1 opens the takeout detail and type 2 the shop detail; any
         // other type does nothing.
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             if (shops.get(position).getShopType() == 1) {//外卖
                 startActivity(new Intent(getActivity(), OutDetailActivity.class).putExtra("shopId", shops.get(position).getShopId()));
             } else if (shops.get(position).getShopType() == 2) {

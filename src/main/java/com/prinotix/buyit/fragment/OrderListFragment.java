@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.adapter.OrderAdapter;
 import com.prinotix.buyit.base.LazyLoadBaseFragment;
@@ -234,8 +233,8 @@ public class OrderListFragment extends LazyLoadBaseFragment{
             }
         });
 
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view1, position) -> {
-              switch (view1.getId()) {
+        adapter.setOnItemChildClickListener((adapter, child, position) -> {
+              switch (child.getId()) {
                   case R.id.riv_img:
                   case R.id.tv_again:
                       // to shop detail
@@ -267,7 +266,7 @@ public class OrderListFragment extends LazyLoadBaseFragment{
           });
         // A whole-item tap opens details only when status is 2 or 3 and orderType is 2 or 3. Other
         // items ignore the tap.
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter12, view12, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
           // 到订单详情页
           if((orderList.get(position).getStatus() == 2 || orderList.get(position).getStatus() == 3) && (orderList.get(position).getOrderType() == 2 || orderList.get(position).getOrderType() == 3)){
             startActivity(new Intent(getActivity(), OrderDetailActivity.class)
