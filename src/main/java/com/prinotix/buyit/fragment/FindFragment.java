@@ -43,6 +43,7 @@ import com.prinotix.buyit.widget.RecycleViewDivider;
 import com.prinotix.buyit.widget.RichText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -544,14 +545,14 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
             images.add(advertise.getImgUrl());
         }
         // The banner restarts with every advertise reload. It advances every 3000 ms, with the
-        // indicator gravity set to 6.
-        banner.setBannerStyle(1);
+        // indicator centred.
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new RoundedBannerLoader());
         banner.setImages(images);
         banner.setBannerAnimation(Transformer.DepthPage);
         banner.isAutoPlay(true);
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
         banner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -42,6 +42,7 @@ import com.prinotix.buyit.ui.WebviewActivity;
 import com.prinotix.buyit.widget.RequiredTextView;
 import com.prinotix.buyit.widget.RichText;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import com.bumptech.glide.Glide;
@@ -292,7 +293,7 @@ public class Home2Fragment extends BaseFragment {
         for (Advertise a : topAdvertises) {
             urls.add(a.getImgUrl());
         }
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new FitCenterBannerLoader());
         banner.setImages(urls);
         //设置banner动画效果
@@ -302,7 +303,7 @@ public class Home2Fragment extends BaseFragment {
         //设置轮播时间
         banner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
         banner.setOnBannerListener(position -> {
@@ -428,7 +429,7 @@ public class Home2Fragment extends BaseFragment {
         for (Advertise a : midAdvertises) {
             urls.add(a.getImgUrl());
         }
-        midBanner.setBannerStyle(1);
+        midBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         midBanner.setImageLoader(new CenterCropBannerLoader());
         midBanner.setImages(urls);
         //设置banner动画效果
@@ -438,7 +439,7 @@ public class Home2Fragment extends BaseFragment {
         //设置轮播时间
         midBanner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        midBanner.setIndicatorGravity(6);
+        midBanner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         midBanner.start();
         midBanner.setOnBannerListener(position -> {

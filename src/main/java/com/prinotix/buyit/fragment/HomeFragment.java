@@ -1,6 +1,7 @@
 package com.prinotix.buyit.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -445,7 +446,7 @@ public class HomeFragment extends BaseFragment {
             return;
         rb.setBackgroundResource(R.drawable.bg_home_hot_search);
         rb.setTextColor(getResources().getColor(R.color.c202020));
-        rb.setButtonDrawable(new ColorDrawable(0));
+        rb.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Ids are plain indexes starting at 0, not generated view ids, so they can clash with
         // other ids in the view tree.
         rb.setId(pos);
