@@ -300,9 +300,9 @@ public class MyFragment extends BaseFragment {
         sharePopup.setBackgroundDrawable(new BitmapDrawable());
         sharePopup.setFocusable(true);
 
-        final RichText btnFriend = (RichText) popView.findViewById(R.id.rt_friend);
-        RichText btnPyq = (RichText) popView.findViewById(R.id.rt_pyq);
-        TextView btnCancel = (TextView) popView.findViewById(R.id.tv_cancel);
+        final RichText btnFriend = popView.findViewById(R.id.rt_friend);
+        RichText btnPyq = popView.findViewById(R.id.rt_pyq);
+        TextView btnCancel = popView.findViewById(R.id.tv_cancel);
         btnFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

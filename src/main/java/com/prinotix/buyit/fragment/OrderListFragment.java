@@ -279,9 +279,9 @@ public class OrderListFragment extends LazyLoadBaseFragment{
     private void showRefundDialog(BigDecimal payMoney, String orderNo) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View dialog = inflater.inflate(R.layout.layout_refund, null);
-        TextView tvMoney = (TextView) dialog.findViewById(R.id.tv_money);
-        ImageView ensure = (ImageView) dialog.findViewById(R.id.tv_ensure);
-        ImageView cancel = (ImageView) dialog.findViewById(R.id.tv_cancel);
+        TextView tvMoney = dialog.findViewById(R.id.tv_money);
+        ImageView ensure = dialog.findViewById(R.id.tv_ensure);
+        ImageView cancel = dialog.findViewById(R.id.tv_cancel);
         AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
         builder.setView(dialog);
         // Assumes payMoney is non-null. A null value throws here before the dialog is shown.
@@ -335,8 +335,8 @@ public class OrderListFragment extends LazyLoadBaseFragment{
     private void showDeleteDialog(int position, String orderNo) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View dialog = inflater.inflate(R.layout.layout_del_order, null);
-        ImageView ensure = (ImageView) dialog.findViewById(R.id.tv_ensure);
-        ImageView cancel = (ImageView) dialog.findViewById(R.id.tv_cancel);
+        ImageView ensure = dialog.findViewById(R.id.tv_ensure);
+        ImageView cancel = dialog.findViewById(R.id.tv_cancel);
         AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
         builder.setView(dialog);
         AlertDialog tipDialog=builder.create();
