@@ -506,12 +506,12 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
                             if (page == 1) {
                                 shopList.clear();
                             }
-                            List<ShopBean> fromJsonList = GsonUtils.fromJsonList(array.toString(), ShopBean.class);
+                            List<ShopBean> pageShops = GsonUtils.fromJsonList(array.toString(), ShopBean.class);
                             // A non-empty page keeps paging enabled. An empty page stops further
                             // page increments.
-                            if (fromJsonList != null && !fromJsonList.isEmpty()) {
+                            if (pageShops != null && !pageShops.isEmpty()) {
                                 final int oldCount = shopList.size();
-                                shopList.addAll(fromJsonList);
+                                shopList.addAll(pageShops);
                                 final int newCount = shopList.size();
                                 if (page == 1) {
                                     outFoodAdapter.notifyDataSetChanged();
@@ -572,14 +572,14 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
     private void setupHotKeys() {
         // The button id j always equals the keyword index i.
         for (int i = 0, j = 0; i < hotKeywords.size(); i++, j++) {
-            RadioButton childAt = new RadioButton(getActivity());
-            setButtonStyle(childAt, hotKeywords.get(i), j);
-            hotKeyRg.addView(childAt);
+            RadioButton hotKeyButton = new RadioButton(getActivity());
+            setButtonStyle(hotKeyButton, hotKeywords.get(i), j);
+            hotKeyRg.addView(hotKeyButton);
             // This cast assumes the RadioGroup gave the child LinearLayout params when addView was
             // called. It adds a 15 dp right margin between keywords.
-            final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
+            final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) hotKeyButton.getLayoutParams();
             layoutParams.setMargins(0, 0, DensityUtils.dp2px(getActivity(), 15.0F), 0);
-            childAt.setLayoutParams(layoutParams);
+            hotKeyButton.setLayoutParams(layoutParams);
         }
     }
 
@@ -661,11 +661,11 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         leftButton.setButtonDrawable(null);
         leftButton.setTextColor(getResources().getColorStateList(R.color.rb_color));
         leftButton.setText(title);
-        RadioGroup.LayoutParams childParam1 = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        RadioGroup.LayoutParams childParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 30 dp left margin indents each area name inside the left column.
-        childParam1.setMargins(DensityUtils.dp2px(getActivity(), 30.0F), 0, 0, 0);
-        innerGroup.addView(leftButton, childParam1);
+        childParams.setMargins(DensityUtils.dp2px(getActivity(), 30.0F), 0, 0, 0);
+        innerGroup.addView(leftButton, childParams);
     }
 
     // 关闭除指定按钮外的PopupWindow，传0时关闭全部

@@ -77,7 +77,7 @@ public class FoodFragment extends LazyLoadBaseFragment {
         rvShop.setAdapter(adapter);
         rvShop.addItemDecoration(new SpaceItemDecoration(getActivity(), DensityUtils.dp2px(getActivity(), 8.0F)));
 
-        adapter.setOnItemClickListener((BaseQuickAdapter adapter1, View view, int position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             // Shop type 1 opens OutDetailActivity and type 2 opens ShopDetailActivity, both with
             // the shopId extra. Any other type does nothing.
             if (shops.get(position).getShopType() == 1) {

@@ -73,7 +73,7 @@ import retrofit2.Response;
 
 public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelectedListener {
 
-    public static final String TAG2 = "GoodsFragment";
+    public static final String TAG = "GoodsFragment";
 
 
     @BindView(R.id.tv_cate)
@@ -173,13 +173,13 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         if (jsonObject.getInt("code") == 200) {
                             JSONObject jsondata = jsonObject.getJSONObject("data");
-                            ArrayList<CategoryBean> temp1 = GsonUtils.fromJsonList(jsondata.getJSONArray("categoryList").toString(), CategoryBean.class);
-                            ArrayList<ProductBean> temp2 = GsonUtils.fromJsonList(jsondata.getJSONArray("productList").toString(), ProductBean.class);
+                            ArrayList<CategoryBean> categoryList = GsonUtils.fromJsonList(jsondata.getJSONArray("categoryList").toString(), CategoryBean.class);
+                            ArrayList<ProductBean> productList = GsonUtils.fromJsonList(jsondata.getJSONArray("productList").toString(), ProductBean.class);
                             categories.clear();
-                            categories.addAll(temp1);
+                            categories.addAll(categoryList);
                             categoryAdapter.notifyDataSetChanged();
                             products.clear();
-                            products.addAll(temp2);
+                            products.addAll(productList);
                             goodsAdapter.notifyDataSetChanged();
                             //商品规格的合并相同
                             //重新加载历史备选
@@ -205,8 +205,8 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
 
     private void reloadSelections() {
         //从数据库加载
-        List<OutSelBean> chaches = OutSelDbUtils.queryByShop(Long.valueOf(shopId));
-        for (OutSelBean cache : chaches) {
+        List<OutSelBean> caches = OutSelDbUtils.queryByShop(Long.valueOf(shopId));
+        for (OutSelBean cache : caches) {
             for(int i=0;i<products.size();i++){
                 // Ids are compared with ==, so a cache row matches every product with the same id.
                 if(cache.getId()==products.get(i).getId()){

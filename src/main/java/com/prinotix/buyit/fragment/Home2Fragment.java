@@ -329,9 +329,9 @@ public class Home2Fragment extends BaseFragment {
         RequestOptions options = new RequestOptions()
                 .transform(partialRoundTransform)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int padding = DensityUtils.dp2px(getActivity(), 10);
-        linearParams2.setMargins(0, 0, padding, 0);
+        itemParams.setMargins(0, 0, padding, 0);
         // Each item sets the same LayoutParams instance, which gives every item a 10dp right
         // margin. The click lambda captures a copy of i, because the loop variable itself is not
         // effectively final.
@@ -343,7 +343,7 @@ public class Home2Fragment extends BaseFragment {
             Glide.with(mContext).load(featuredList.get(i).getImgUrl()).apply(options).into(imageView);
             tvName.setText(featuredList.get(i).getName());
             tvDesc.setText(featuredList.get(i).getDescription());
-            view.setLayoutParams(linearParams2);
+            view.setLayoutParams(itemParams);
             int index = i;
             view.setOnClickListener(v -> {
                 // Type 1 opens the takeout shop detail and type 2 the in-store shop detail; other

@@ -60,7 +60,7 @@ public class OrderListFragment extends LazyLoadBaseFragment{
      * Paging state: page is 1-based. Page 1 replaces orderList and any later page appends to it.
      * hasMore goes false after an empty page.
      */
-    public static final String TAG3 = "OrderListFragment";
+    public static final String TAG = "OrderListFragment";
     public String mParam1;
     public String mParam2;
     @BindView(R.id.refresh_layout)
