@@ -96,7 +96,7 @@ public class Home2Fragment extends BaseFragment {
     public RichText rtLocation;
 
     @BindView(R.id.iv_show_pop)
-    public ImageView ivShopPop;
+    public ImageView ivShowPop;
     @BindView(R.id.rt_food)
     public RichText rtFood;
     @BindView(R.id.rt_drink)
@@ -177,7 +177,7 @@ public class Home2Fragment extends BaseFragment {
                         .putExtra("keyWord", ""));
                 break;
             case R.id.iv_show_pop:
-                PopupHelper.showHomeMenu(getActivity(),ivShopPop);
+                PopupHelper.showHomeMenu(getActivity(),ivShowPop);
                 break;
             case R.id.rt_food: {
                 // Each first-level button reads the logo at its own fixed index. The size check

@@ -63,10 +63,10 @@ public class Home2Fragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from source; the quoted text names the field and
     // method in that error.
-    view = Utils.findRequiredView(source, R.id.iv_show_pop, "field 'ivShopPop' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_show_pop, "field 'ivShowPop' and method 'onViewClicked'");
     // castView throws if the view found is not an ImageView, so the layout type must match the
     // field type.
-    target.ivShopPop = Utils.castView(view, R.id.iv_show_pop, "field 'ivShopPop'", ImageView.class);
+    target.ivShowPop = Utils.castView(view, R.id.iv_show_pop, "field 'ivShowPop'", ImageView.class);
     // The view is kept here only so unbind can remove its click listener; views without a click
     // handler are not stored in this class.
     showPopView = view;
@@ -193,7 +193,7 @@ public class Home2Fragment_ViewBinding implements Unbinder {
     target.appBarLayout = null;
     target.toolbar = null;
     target.rtLocation = null;
-    target.ivShopPop = null;
+    target.ivShowPop = null;
     target.banner = null;
     target.rtFood = null;
     target.rtDrink = null;

@@ -93,9 +93,9 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.rt_relax)
     public RichText rtRelax;
     @BindView(R.id.rt_takeout)
-    public RichText rtTakekOut;
+    public RichText rtTakeOut;
     @BindView(R.id.iv_show_pop)
-    public ImageView ivShopPop;
+    public ImageView ivShowPop;
     public StaggeredGridAdapter adapter;
     public String mParam1;
     public String mParam2;
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), RecommendActivity.class).putExtra("search", true).putExtra("shopType", 2).putExtra("trade", "").putExtra("keyWord", ""));
                 break;
             case R.id.iv_show_pop:
-                PopupHelper.showHomeMenu(getActivity(), ivShopPop);
+                PopupHelper.showHomeMenu(getActivity(), ivShowPop);
                 break;
             case R.id.rt_beauty://丽人
                 startActivity(new Intent(getActivity(), RecommendActivity.class).putExtra("trade", "丽人").putExtra("keyWord", ""));
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseFragment {
                     rtFineFood.setText(shopTrades.get(1).getTradeName());
             case 1:
                 if (shopTrades.get(0) != null)
-                    rtTakekOut.setText(shopTrades.get(0).getTradeName());
+                    rtTakeOut.setText(shopTrades.get(0).getTradeName());
             default:
                 break;
         }

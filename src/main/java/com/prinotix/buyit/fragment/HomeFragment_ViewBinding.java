@@ -46,8 +46,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the layout lacks the id, so this view and the fragment's
     // layout must stay in sync.
-    view = Utils.findRequiredView(source, R.id.iv_show_pop, "field 'ivShopPop' and method 'onViewClicked'");
-    target.ivShopPop = Utils.castView(view, R.id.iv_show_pop, "field 'ivShopPop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_show_pop, "field 'ivShowPop' and method 'onViewClicked'");
+    target.ivShowPop = Utils.castView(view, R.id.iv_show_pop, "field 'ivShowPop'", ImageView.class);
     showPopView = view;
     // DebouncingOnClickListener filters repeated taps. onViewClicked applies its own throttle on
     // top of that.
@@ -59,8 +59,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     target.ptr_scrollView = Utils.findRequiredViewAsType(source, R.id.ptr_scrollview, "field 'ptr_scrollView'", PullToRefreshScrollView.class);
     target.hotKeyRg = Utils.findRequiredViewAsType(source, R.id.rg_hot_key, "field 'hotKeyRg'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.id.rt_takeout, "field 'rtTakekOut' and method 'onViewClicked'");
-    target.rtTakekOut = Utils.castView(view, R.id.rt_takeout, "field 'rtTakekOut'", RichText.class);
+    view = Utils.findRequiredView(source, R.id.rt_takeout, "field 'rtTakeOut' and method 'onViewClicked'");
+    target.rtTakeOut = Utils.castView(view, R.id.rt_takeout, "field 'rtTakeOut'", RichText.class);
     takeoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,10 +122,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rtLocation = null;
-    target.ivShopPop = null;
+    target.ivShowPop = null;
     target.ptr_scrollView = null;
     target.hotKeyRg = null;
-    target.rtTakekOut = null;
+    target.rtTakeOut = null;
     target.rtFineFood = null;
     target.rtRelax = null;
     target.rtBeauty = null;

@@ -147,14 +147,14 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
      * Each instance keeps its own listener; a fragment the system recreates gets its parent in
      * onAttach.
      */
-    public OnCountChangedListener sListener;
+    public OnCountChangedListener listener;
 
     public static OutOrderListFragment newInstance(String param1, String param2, OnCountChangedListener listener) {
         OutOrderListFragment fragment = new OutOrderListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.sListener = listener;
+        fragment.listener = listener;
         fragment.setArguments(args);
         return fragment;
     }
@@ -163,7 +163,7 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         if (getParentFragment() instanceof OnCountChangedListener) {
-            sListener = (OnCountChangedListener) getParentFragment();
+            listener = (OnCountChangedListener) getParentFragment();
         }
     }
 
@@ -317,9 +317,9 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
                         if (itemCount != orders.size()) {
                             itemCount = orders.size();
                             if (Integer.valueOf(mStatus) == 1) {
-                                if (sListener != null) {
+                                if (listener != null) {
 
-                                    sListener.onCountChanged(itemCount);
+                                    listener.onCountChanged(itemCount);
                                 }
                             }
                         }
