@@ -388,7 +388,6 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         // The city is read from the stored value "city", with "" as the default. The same value is
         // used as the filter for the area request.
         String city = String.valueOf(DataStore.getValue(getActivity(), "city", ""));
-        String address = "地址：" + city;
         RetrofitClient.createApiService()
                 .fetchNearbyTradingAreas(city)
                 .enqueue(new ResponseCallback(new JsonCallback() {

@@ -150,8 +150,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
             shopId = getArguments().getString(ARG_PARAM1);
             extraParam = getArguments().getString(ARG_PARAM2);
         }
-        float dp = 5.0F;
-        PartialRoundTransform trans = new PartialRoundTransform(getActivity(), DensityUtils.dp2px(getActivity(),dp));
+        PartialRoundTransform trans = new PartialRoundTransform(getActivity(), DensityUtils.dp2px(getActivity(),5.0F));
         trans.setCorners(true,true,false,false);
         // The transform rounds only the top two corners, using a 5dp radius converted to pixels.
         imageOptions = new RequestOptions().transform(trans).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -359,8 +358,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
                                 public void onObject(JSONObject data) {
                                     try{
                                         specs.clear();
-                                        List<SpecBean> temps = GsonUtils.fromJsonList(data.getJSONArray("specList").toString(),SpecBean.class);
-                                        specs.addAll(temps);
+                                        specs.addAll(GsonUtils.fromJsonList(data.getJSONArray("specList").toString(),SpecBean.class));
                                         String productName = data.getString("productName");
                                         //显示规格
                                         if(!specs.isEmpty()){
@@ -460,7 +458,6 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
             sb.deleteCharAt(sb.length() - 1);
             selSpec.setSpecIds(sb.toString());
         }
-        String t1 = "选择的ID集合："+selSpec.getSpecIds();
 
         //选择属性
         StringBuilder attr = new StringBuilder();
@@ -725,14 +722,10 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         for (int i = 0; i < selectedItems.size(); i++) {
             if (selSpec.getSpecIds().equals(selectedItems.get(i).getSpecIds())) {
                 //规格相同的更新
-                String curRules = "当前规格："+selectedItems.get(i).toString();
                 int num = selectedItems.get(i).getQuantity();
-                String curNum = "商品数量："+num;
                 if (num > 0) {
                     --num;
                     selectedItems.get(i).setQuantity(num);
-                    String newRules = "减少后的商品规格："+selectedItems.get(i).getSpecNames();
-                    String newNum = "减少后的商品数量："+selectedItems.get(i).getQuantity();
                     if (countText != null) {
                         countText.setText(String.valueOf(num));
                     }
@@ -742,7 +735,6 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
 
                     }
                     int currentProductNum = products.get(position).getSelectedNum();
-                    String selectedNumStr = "商品列表数量："+currentProductNum;
                     if (currentProductNum > 0) {
                         --currentProductNum;
                         products.get(position).setSelectedNum(currentProductNum);
@@ -770,8 +762,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
                 public void onObject(JSONObject data) {
                     try {
                         specs.clear();
-                        List<SpecBean> temps = GsonUtils.fromJsonList(data.getJSONArray("specList").toString(), SpecBean.class);
-                        specs.addAll(temps);
+                        specs.addAll(GsonUtils.fromJsonList(data.getJSONArray("specList").toString(), SpecBean.class));
                         String productName = data.getString("productName");
                         //显示规格
                         if (!specs.isEmpty()) {

@@ -191,8 +191,6 @@ public class OutOrderFragment extends BaseFragment implements OutOrderListFragme
      */
     @Override
     public void onCountChanged(int itemCount) {
-        String listLabel = "唯独数目：" + itemCount;
-
         //没有数目就隐藏，有数目就显示
         if (itemCount == 0) {
             slidingTabLayout.hideMsg(1);
