@@ -64,7 +64,7 @@ public class OrderListFragment extends LazyLoadBaseFragment{
     public String mParam1;
     public String mParam2;
     @BindView(R.id.refresh_layout)
-    public com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout;
+    public SmartRefreshLayout smartRefreshLayout;
     public List<OrderBean> orderList = new ArrayList<>();
     public OrderAdapter adapter;
     public int page = 1;
