@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.adapter.FineFoodAdapter;
@@ -44,6 +43,7 @@ import com.prinotix.buyit.widget.RecycleViewDivider;
 import com.prinotix.buyit.widget.RichText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -261,7 +261,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         rvFineGoods.setAdapter(fineFoodAdapter);
         // The position indexes recommendList directly, so the adapter must be backed by this same
         // list instance.
-        fineFoodAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
+        fineFoodAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             startActivity(new Intent(getActivity(), ShopDetailActivity.class)
                     .putExtra("shopId", recommendList.get(position).getShopId()));
         });
@@ -307,7 +307,7 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         });
 
         // The position indexes shopList, which is the list the adapter was built with.
-        outFoodAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
+        outFoodAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             startActivity(new Intent(getActivity(), OutDetailActivity.class)
                     .putExtra("shopId", shopList.get(position).getShopId()));
         });
@@ -388,7 +388,6 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         // The city is read from the stored value "city", with "" as the default. The same value is
         // used as the filter for the area request.
         String city = String.valueOf(DataStore.getValue(getActivity(), "city", ""));
-        String address = "地址：" + city;
         RetrofitClient.createApiService()
                 .fetchNearbyTradingAreas(city)
                 .enqueue(new ResponseCallback(new JsonCallback() {
@@ -506,12 +505,12 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
                             if (page == 1) {
                                 shopList.clear();
                             }
-                            List<ShopBean> fromJsonList = GsonUtils.fromJsonList(array.toString(), ShopBean.class);
+                            List<ShopBean> pageShops = GsonUtils.fromJsonList(array.toString(), ShopBean.class);
                             // A non-empty page keeps paging enabled. An empty page stops further
                             // page increments.
-                            if (fromJsonList != null && !fromJsonList.isEmpty()) {
+                            if (pageShops != null && !pageShops.isEmpty()) {
                                 final int oldCount = shopList.size();
-                                shopList.addAll(fromJsonList);
+                                shopList.addAll(pageShops);
                                 final int newCount = shopList.size();
                                 if (page == 1) {
                                     outFoodAdapter.notifyDataSetChanged();
@@ -545,14 +544,14 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
             images.add(advertise.getImgUrl());
         }
         // The banner restarts with every advertise reload. It advances every 3000 ms, with the
-        // indicator gravity set to 6.
-        banner.setBannerStyle(1);
+        // indicator centred.
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new RoundedBannerLoader());
         banner.setImages(images);
         banner.setBannerAnimation(Transformer.DepthPage);
         banner.isAutoPlay(true);
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -572,14 +571,14 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
     private void setupHotKeys() {
         // The button id j always equals the keyword index i.
         for (int i = 0, j = 0; i < hotKeywords.size(); i++, j++) {
-            RadioButton childAt = new RadioButton(getActivity());
-            setButtonStyle(childAt, hotKeywords.get(i), j);
-            hotKeyRg.addView(childAt);
+            RadioButton hotKeyButton = new RadioButton(getActivity());
+            setButtonStyle(hotKeyButton, hotKeywords.get(i), j);
+            hotKeyRg.addView(hotKeyButton);
             // This cast assumes the RadioGroup gave the child LinearLayout params when addView was
             // called. It adds a 15 dp right margin between keywords.
-            final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
+            final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) hotKeyButton.getLayoutParams();
             layoutParams.setMargins(0, 0, DensityUtils.dp2px(getActivity(), 15.0F), 0);
-            childAt.setLayoutParams(layoutParams);
+            hotKeyButton.setLayoutParams(layoutParams);
         }
     }
 
@@ -661,11 +660,11 @@ public class FindFragment extends BaseFragment implements PopupHelper.SortListen
         leftButton.setButtonDrawable(null);
         leftButton.setTextColor(getResources().getColorStateList(R.color.rb_color));
         leftButton.setText(title);
-        RadioGroup.LayoutParams childParam1 = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        RadioGroup.LayoutParams childParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 30 dp left margin indents each area name inside the left column.
-        childParam1.setMargins(DensityUtils.dp2px(getActivity(), 30.0F), 0, 0, 0);
-        innerGroup.addView(leftButton, childParam1);
+        childParams.setMargins(DensityUtils.dp2px(getActivity(), 30.0F), 0, 0, 0);
+        innerGroup.addView(leftButton, childParams);
     }
 
     // 关闭除指定按钮外的PopupWindow，传0时关闭全部

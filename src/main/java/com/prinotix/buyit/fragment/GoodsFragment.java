@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.adapter.GoodsAdapter;
 import com.prinotix.buyit.adapter.SpecAdapter;
@@ -74,7 +73,7 @@ import retrofit2.Response;
 
 public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelectedListener {
 
-    public static final String TAG2 = "GoodsFragment";
+    public static final String TAG = "GoodsFragment";
 
 
     @BindView(R.id.tv_cate)
@@ -151,8 +150,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
             shopId = getArguments().getString(ARG_PARAM1);
             extraParam = getArguments().getString(ARG_PARAM2);
         }
-        float dp = 5.0F;
-        PartialRoundTransform trans = new PartialRoundTransform(getActivity(), DensityUtils.dp2px(getActivity(),dp));
+        PartialRoundTransform trans = new PartialRoundTransform(getActivity(), DensityUtils.dp2px(getActivity(),5.0F));
         trans.setCorners(true,true,false,false);
         // The transform rounds only the top two corners, using a 5dp radius converted to pixels.
         imageOptions = new RequestOptions().transform(trans).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -174,13 +172,13 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         if (jsonObject.getInt("code") == 200) {
                             JSONObject jsondata = jsonObject.getJSONObject("data");
-                            ArrayList<CategoryBean> temp1 = GsonUtils.fromJsonList(jsondata.getJSONArray("categoryList").toString(), CategoryBean.class);
-                            ArrayList<ProductBean> temp2 = GsonUtils.fromJsonList(jsondata.getJSONArray("productList").toString(), ProductBean.class);
+                            ArrayList<CategoryBean> categoryList = GsonUtils.fromJsonList(jsondata.getJSONArray("categoryList").toString(), CategoryBean.class);
+                            ArrayList<ProductBean> productList = GsonUtils.fromJsonList(jsondata.getJSONArray("productList").toString(), ProductBean.class);
                             categories.clear();
-                            categories.addAll(temp1);
+                            categories.addAll(categoryList);
                             categoryAdapter.notifyDataSetChanged();
                             products.clear();
-                            products.addAll(temp2);
+                            products.addAll(productList);
                             goodsAdapter.notifyDataSetChanged();
                             //商品规格的合并相同
                             //重新加载历史备选
@@ -206,8 +204,8 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
 
     private void reloadSelections() {
         //从数据库加载
-        List<OutSelBean> chaches = OutSelDbUtils.queryByShop(Long.valueOf(shopId));
-        for (OutSelBean cache : chaches) {
+        List<OutSelBean> caches = OutSelDbUtils.queryByShop(Long.valueOf(shopId));
+        for (OutSelBean cache : caches) {
             for(int i=0;i<products.size();i++){
                 // Ids are compared with ==, so a cache row matches every product with the same id.
                 if(cache.getId()==products.get(i).getId()){
@@ -308,7 +306,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         });
 
         //rv加入购物车
-        goodsAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        goodsAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                 ProductBean product = products.get(position);
                 switch (view.getId()) {
                     case R.id.iv_sub:
@@ -360,8 +358,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
                                 public void onObject(JSONObject data) {
                                     try{
                                         specs.clear();
-                                        List<SpecBean> temps = GsonUtils.fromJsonList(data.getJSONArray("specList").toString(),SpecBean.class);
-                                        specs.addAll(temps);
+                                        specs.addAll(GsonUtils.fromJsonList(data.getJSONArray("specList").toString(),SpecBean.class));
                                         String productName = data.getString("productName");
                                         //显示规格
                                         if(!specs.isEmpty()){
@@ -406,7 +403,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         });
 
         //显示大图
-        goodsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        goodsAdapter.setOnItemClickListener((adapter, view, position) -> {
                 showBigImagePopup(position,products.get(position));
 
         });
@@ -461,7 +458,6 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
             sb.deleteCharAt(sb.length() - 1);
             selSpec.setSpecIds(sb.toString());
         }
-        String t1 = "选择的ID集合："+selSpec.getSpecIds();
 
         //选择属性
         StringBuilder attr = new StringBuilder();
@@ -726,14 +722,10 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
         for (int i = 0; i < selectedItems.size(); i++) {
             if (selSpec.getSpecIds().equals(selectedItems.get(i).getSpecIds())) {
                 //规格相同的更新
-                String curRules = "当前规格："+selectedItems.get(i).toString();
                 int num = selectedItems.get(i).getQuantity();
-                String curNum = "商品数量："+num;
                 if (num > 0) {
                     --num;
                     selectedItems.get(i).setQuantity(num);
-                    String newRules = "减少后的商品规格："+selectedItems.get(i).getSpecNames();
-                    String newNum = "减少后的商品数量："+selectedItems.get(i).getQuantity();
                     if (countText != null) {
                         countText.setText(String.valueOf(num));
                     }
@@ -743,7 +735,6 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
 
                     }
                     int currentProductNum = products.get(position).getSelectedNum();
-                    String selectedNumStr = "商品列表数量："+currentProductNum;
                     if (currentProductNum > 0) {
                         --currentProductNum;
                         products.get(position).setSelectedNum(currentProductNum);
@@ -771,8 +762,7 @@ public class GoodsFragment extends LazyLoadBaseFragment implements OnSpecSelecte
                 public void onObject(JSONObject data) {
                     try {
                         specs.clear();
-                        List<SpecBean> temps = GsonUtils.fromJsonList(data.getJSONArray("specList").toString(), SpecBean.class);
-                        specs.addAll(temps);
+                        specs.addAll(GsonUtils.fromJsonList(data.getJSONArray("specList").toString(), SpecBean.class));
                         String productName = data.getString("productName");
                         //显示规格
                         if (!specs.isEmpty()) {

@@ -42,6 +42,7 @@ import com.prinotix.buyit.ui.WebviewActivity;
 import com.prinotix.buyit.widget.RequiredTextView;
 import com.prinotix.buyit.widget.RichText;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import com.bumptech.glide.Glide;
@@ -95,7 +96,7 @@ public class Home2Fragment extends BaseFragment {
     public RichText rtLocation;
 
     @BindView(R.id.iv_show_pop)
-    public ImageView ivShopPop;
+    public ImageView ivShowPop;
     @BindView(R.id.rt_food)
     public RichText rtFood;
     @BindView(R.id.rt_drink)
@@ -176,7 +177,7 @@ public class Home2Fragment extends BaseFragment {
                         .putExtra("keyWord", ""));
                 break;
             case R.id.iv_show_pop:
-                PopupHelper.showHomeMenu(getActivity(),ivShopPop);
+                PopupHelper.showHomeMenu(getActivity(),ivShowPop);
                 break;
             case R.id.rt_food: {
                 // Each first-level button reads the logo at its own fixed index. The size check
@@ -292,7 +293,7 @@ public class Home2Fragment extends BaseFragment {
         for (Advertise a : topAdvertises) {
             urls.add(a.getImgUrl());
         }
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new FitCenterBannerLoader());
         banner.setImages(urls);
         //设置banner动画效果
@@ -302,7 +303,7 @@ public class Home2Fragment extends BaseFragment {
         //设置轮播时间
         banner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
         banner.setOnBannerListener(position -> {
@@ -328,9 +329,9 @@ public class Home2Fragment extends BaseFragment {
         RequestOptions options = new RequestOptions()
                 .transform(partialRoundTransform)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int padding = DensityUtils.dp2px(getActivity(), 10);
-        linearParams2.setMargins(0, 0, padding, 0);
+        itemParams.setMargins(0, 0, padding, 0);
         // Each item sets the same LayoutParams instance, which gives every item a 10dp right
         // margin. The click lambda captures a copy of i, because the loop variable itself is not
         // effectively final.
@@ -342,7 +343,7 @@ public class Home2Fragment extends BaseFragment {
             Glide.with(mContext).load(featuredList.get(i).getImgUrl()).apply(options).into(imageView);
             tvName.setText(featuredList.get(i).getName());
             tvDesc.setText(featuredList.get(i).getDescription());
-            view.setLayoutParams(linearParams2);
+            view.setLayoutParams(itemParams);
             int index = i;
             view.setOnClickListener(v -> {
                 // Type 1 opens the takeout shop detail and type 2 the in-store shop detail; other
@@ -428,7 +429,7 @@ public class Home2Fragment extends BaseFragment {
         for (Advertise a : midAdvertises) {
             urls.add(a.getImgUrl());
         }
-        midBanner.setBannerStyle(1);
+        midBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         midBanner.setImageLoader(new CenterCropBannerLoader());
         midBanner.setImages(urls);
         //设置banner动画效果
@@ -438,7 +439,7 @@ public class Home2Fragment extends BaseFragment {
         //设置轮播时间
         midBanner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        midBanner.setIndicatorGravity(6);
+        midBanner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         midBanner.start();
         midBanner.setOnBannerListener(position -> {

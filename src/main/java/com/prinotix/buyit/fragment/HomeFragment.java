@@ -1,6 +1,7 @@
 package com.prinotix.buyit.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.prinotix.buyit.R;
@@ -93,9 +93,9 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.rt_relax)
     public RichText rtRelax;
     @BindView(R.id.rt_takeout)
-    public RichText rtTakekOut;
+    public RichText rtTakeOut;
     @BindView(R.id.iv_show_pop)
-    public ImageView ivShopPop;
+    public ImageView ivShowPop;
     public StaggeredGridAdapter adapter;
     public String mParam1;
     public String mParam2;
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment {
         // Positions index the shared shops list, so a click must land on the row the adapter
         // currently shows. Shop type 1 opens the takeout detail and type 2 the shop detail; any
         // other type does nothing.
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             if (shops.get(position).getShopType() == 1) {//外卖
                 startActivity(new Intent(getActivity(), OutDetailActivity.class).putExtra("shopId", shops.get(position).getShopId()));
             } else if (shops.get(position).getShopType() == 2) {
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), RecommendActivity.class).putExtra("search", true).putExtra("shopType", 2).putExtra("trade", "").putExtra("keyWord", ""));
                 break;
             case R.id.iv_show_pop:
-                PopupHelper.showHomeMenu(getActivity(), ivShopPop);
+                PopupHelper.showHomeMenu(getActivity(), ivShowPop);
                 break;
             case R.id.rt_beauty://丽人
                 startActivity(new Intent(getActivity(), RecommendActivity.class).putExtra("trade", "丽人").putExtra("keyWord", ""));
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseFragment {
                     rtFineFood.setText(shopTrades.get(1).getTradeName());
             case 1:
                 if (shopTrades.get(0) != null)
-                    rtTakekOut.setText(shopTrades.get(0).getTradeName());
+                    rtTakeOut.setText(shopTrades.get(0).getTradeName());
             default:
                 break;
         }
@@ -446,7 +446,7 @@ public class HomeFragment extends BaseFragment {
             return;
         rb.setBackgroundResource(R.drawable.bg_home_hot_search);
         rb.setTextColor(getResources().getColor(R.color.c202020));
-        rb.setButtonDrawable(new ColorDrawable(0));
+        rb.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Ids are plain indexes starting at 0, not generated view ids, so they can clash with
         // other ids in the view tree.
         rb.setId(pos);

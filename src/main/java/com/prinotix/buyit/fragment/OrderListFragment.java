@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.adapter.OrderAdapter;
 import com.prinotix.buyit.base.LazyLoadBaseFragment;
@@ -61,11 +60,11 @@ public class OrderListFragment extends LazyLoadBaseFragment{
      * Paging state: page is 1-based. Page 1 replaces orderList and any later page appends to it.
      * hasMore goes false after an empty page.
      */
-    public static final String TAG3 = "OrderListFragment";
+    public static final String TAG = "OrderListFragment";
     public String mParam1;
     public String mParam2;
     @BindView(R.id.refresh_layout)
-    public com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout;
+    public SmartRefreshLayout smartRefreshLayout;
     public List<OrderBean> orderList = new ArrayList<>();
     public OrderAdapter adapter;
     public int page = 1;
@@ -234,8 +233,8 @@ public class OrderListFragment extends LazyLoadBaseFragment{
             }
         });
 
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view1, position) -> {
-              switch (view1.getId()) {
+        adapter.setOnItemChildClickListener((adapter, child, position) -> {
+              switch (child.getId()) {
                   case R.id.riv_img:
                   case R.id.tv_again:
                       // to shop detail
@@ -267,7 +266,7 @@ public class OrderListFragment extends LazyLoadBaseFragment{
           });
         // A whole-item tap opens details only when status is 2 or 3 and orderType is 2 or 3. Other
         // items ignore the tap.
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter12, view12, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
           // 到订单详情页
           if((orderList.get(position).getStatus() == 2 || orderList.get(position).getStatus() == 3) && (orderList.get(position).getOrderType() == 2 || orderList.get(position).getOrderType() == 3)){
             startActivity(new Intent(getActivity(), OrderDetailActivity.class)
@@ -280,9 +279,9 @@ public class OrderListFragment extends LazyLoadBaseFragment{
     private void showRefundDialog(BigDecimal payMoney, String orderNo) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View dialog = inflater.inflate(R.layout.layout_refund, null);
-        TextView tvMoney = (TextView) dialog.findViewById(R.id.tv_money);
-        ImageView ensure = (ImageView) dialog.findViewById(R.id.tv_ensure);
-        ImageView cancel = (ImageView) dialog.findViewById(R.id.tv_cancel);
+        TextView tvMoney = dialog.findViewById(R.id.tv_money);
+        ImageView ensure = dialog.findViewById(R.id.tv_ensure);
+        ImageView cancel = dialog.findViewById(R.id.tv_cancel);
         AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
         builder.setView(dialog);
         // Assumes payMoney is non-null. A null value throws here before the dialog is shown.
@@ -336,8 +335,8 @@ public class OrderListFragment extends LazyLoadBaseFragment{
     private void showDeleteDialog(int position, String orderNo) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View dialog = inflater.inflate(R.layout.layout_del_order, null);
-        ImageView ensure = (ImageView) dialog.findViewById(R.id.tv_ensure);
-        ImageView cancel = (ImageView) dialog.findViewById(R.id.tv_cancel);
+        ImageView ensure = dialog.findViewById(R.id.tv_ensure);
+        ImageView cancel = dialog.findViewById(R.id.tv_cancel);
         AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
         builder.setView(dialog);
         AlertDialog tipDialog=builder.create();

@@ -147,14 +147,14 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
      * Each instance keeps its own listener; a fragment the system recreates gets its parent in
      * onAttach.
      */
-    public OnCountChangedListener sListener;
+    public OnCountChangedListener listener;
 
     public static OutOrderListFragment newInstance(String param1, String param2, OnCountChangedListener listener) {
         OutOrderListFragment fragment = new OutOrderListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.sListener = listener;
+        fragment.listener = listener;
         fragment.setArguments(args);
         return fragment;
     }
@@ -163,14 +163,14 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         if (getParentFragment() instanceof OnCountChangedListener) {
-            sListener = (OnCountChangedListener) getParentFragment();
+            listener = (OnCountChangedListener) getParentFragment();
         }
     }
 
     @Override
     public void initView(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_order);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.rv_order);
         //初始化recycleview
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -317,9 +317,9 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
                         if (itemCount != orders.size()) {
                             itemCount = orders.size();
                             if (Integer.valueOf(mStatus) == 1) {
-                                if (sListener != null) {
+                                if (listener != null) {
 
-                                    sListener.onCountChanged(itemCount);
+                                    listener.onCountChanged(itemCount);
                                 }
                             }
                         }
