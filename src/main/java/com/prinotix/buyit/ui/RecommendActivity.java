@@ -46,6 +46,7 @@ import com.prinotix.buyit.widget.RecycleViewDivider;
 import com.prinotix.buyit.widget.RichText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -255,14 +256,14 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
         for (Advertise item : bannerList) {
             images.add(item.getImgUrl());
         }
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new RoundedBannerLoader());
         banner.setImages(images);
         banner.setBannerAnimation(Transformer.DepthPage);
         banner.isAutoPlay(true);
         // The delay is in milliseconds, so the banner advances every 3 seconds.
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
         banner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -45,6 +45,7 @@ import com.prinotix.buyit.widget.RecycleViewDivider;
 import com.prinotix.buyit.widget.RichText;
 import com.prinotix.buyit.widget.RoundImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import app.config2.AppConfig;
@@ -350,7 +351,7 @@ public class ShopDetailActivity extends BaseActivity {
         imgUrl.addAll(shopInfo.getShopImages());
         imgUrl.addAll(shopInfo.getShopImages());
         // 设置指示器样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // 设置图片加载器
         banner.setImageLoader(new CenterInsideBannerLoader());
         // 设置图片集合
@@ -362,7 +363,7 @@ public class ShopDetailActivity extends BaseActivity {
         // 设置轮播时间
         banner.setDelayTime(3000);
         // 设置指示器位置(当banner模式中有指示器 gravity 居中)
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         // 开始轮播
         banner.start();
     }

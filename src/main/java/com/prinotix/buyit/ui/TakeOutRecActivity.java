@@ -46,6 +46,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import app.config2.AppConfig;
@@ -247,7 +248,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
             paths.add(s.getImgUrl());
         }
 
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new RoundedBannerLoader());
         //设置图片集合
         banner.setImages(paths);
@@ -258,7 +259,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
         //设置轮播时间
         banner.setDelayTime(3000);
         //设置指示器位置
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
         banner.setOnBannerListener((position) -> {
