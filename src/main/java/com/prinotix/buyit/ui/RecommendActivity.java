@@ -409,9 +409,8 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
      */
     private void initAreaPopup() {
         View root = LayoutInflater.from(this).inflate(R.layout.popuplayout, null);
-        // In this constructor -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The false
-        // means the popup does not take focus.
-        areaPopup = new PopupWindow(root, -1, -2, false);
+        // The false means the popup does not take focus.
+        areaPopup = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         RadioGroup rgLeft = root.findViewById(R.id.rg_left);
         RadioGroup rgRight = root.findViewById(R.id.rg_right);
         //动态创建leftRadioButton
@@ -448,11 +447,11 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
                 } else {
                     //动态创建rightRadioButton
                     for (int k = 0; k < tradingAreaNames.size(); k++) {
-                        rgRight.addView(createTradingAreaButton(k), -1, -2);
+                        rgRight.addView(createTradingAreaButton(k), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
             });
-            RadioGroup.LayoutParams leftRgLp = new RadioGroup.LayoutParams(-1, -2);
+            RadioGroup.LayoutParams leftRgLp = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             leftRgLp.setMargins(DensityUtils.dp2px(this, 30), 0, 0, 0);
             rgLeft.addView(radioButton, leftRgLp);
         }
@@ -756,7 +755,7 @@ public class RecommendActivity extends BaseActivity implements PopupHelper.SortL
         if (radioButton == null) return;
         radioButton.setBackgroundResource(R.drawable.bg_hot_gray);
         radioButton.setTextColor(Color.argb(0xCC, 0x20, 0x20, 0x20));
-        radioButton.setButtonDrawable(new ColorDrawable(0x00000000));
+        radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         radioButton.setId(position);
         radioButton.setText(name);
         radioButton.setPadding(DensityUtils.dp2px(this, 8), 0, DensityUtils.dp2px(this, 8), 0);

@@ -724,7 +724,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
         btn.setTextColor(Color.argb(204, (global9 >> 16) & 0xFF, (global9 >> 8) & 0xFF, global9 & 0xFF));
         // A transparent ColorDrawable hides the radio circle, so only the text and background
         // show.
-        btn.setButtonDrawable(new ColorDrawable(0));
+        btn.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         btn.setId(tag);
         btn.setText(str);
         btn.setPadding(DensityUtils.dp2px(this, 8), 0, DensityUtils.dp2px(this, 8), 0);
