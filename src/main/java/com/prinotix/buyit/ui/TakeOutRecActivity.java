@@ -118,8 +118,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
     public String keyword = "";
     public String tradeType = "";
     public String tradingArea = "";
-    public int sortType = 1;
     public int filterType = 1;
+    public int sortType = 1;
     public int extraFilterType = 1;
     public PopupWindow areaPopup;
     public PopupWindow sortPopup;
@@ -195,7 +195,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
     private void loadShops() {
         LoadingDialog.postShow(this, "加载中...");
         RetrofitClient.createApiService().fetchShopList(page, 1, keyword,
-                tradingArea, tradeType, sortType, filterType,
+                tradingArea, tradeType, filterType, sortType,
                 AppConfig.latitude, AppConfig.longitude).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject object) {
@@ -657,8 +657,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
      * The argument is the id of the tab being opened, and the other two popups are closed. 0
      * closes all three; any other value does nothing.
      */
-    private void dismissOtherPopups(int text) {
-        switch (text) {
+    private void dismissOtherPopups(int tabId) {
+        switch (tabId) {
             case R.id.rt_btn1:
                 if (sortPopup != null && sortPopup.isShowing()) {
                     sortPopup.dismiss();
@@ -702,8 +702,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
 
     @Override
     public void onOrderSelected(int type, String name) {
-        // The order choice is stored in filterType and reloads from page 1.
-        filterType = type;
+        // The order choice is stored in sortType and reloads from page 1.
+        sortType = type;
         page = 1;
         rtBtn2.setText(name);
         loadShops();
@@ -720,8 +720,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
         btn.setBackgroundResource(R.drawable.bg_hot_gray);
         // Each RGB channel is 0x20, which is 32, so the text color is argb(204, 32, 32, 32): a
         // dark gray at 80% opacity.
-        int global9 = 0x20202020;
-        btn.setTextColor(Color.argb(204, (global9 >> 16) & 0xFF, (global9 >> 8) & 0xFF, global9 & 0xFF));
+        int gray = 0x20202020;
+        btn.setTextColor(Color.argb(204, (gray >> 16) & 0xFF, (gray >> 8) & 0xFF, gray & 0xFF));
         // A transparent ColorDrawable hides the radio circle, so only the text and background
         // show.
         btn.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -773,8 +773,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
 
     @Override
     public void onScreenSelected(int type, String name) {
-        // The screen choice is stored in sortType and reloads from page 1.
-        sortType = type;
+        // The screen choice is stored in filterType and reloads from page 1.
+        filterType = type;
         page = 1;
         rtBtn3.setText(name);
         loadShops();
@@ -784,8 +784,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
      * Only a true state changes anything. Passing false does not reset the tab; resetTabColors
      * does that.
      */
-    public void setTabHighlight(int initViews, boolean state) {
-        switch (initViews) {
+    public void setTabHighlight(int tabId, boolean state) {
+        switch (tabId) {
             case R.id.rt_btn1:
                 if (state) {
                     rtBtn1.setTextColor(getResources().getColor(R.color.c00cf8f));
