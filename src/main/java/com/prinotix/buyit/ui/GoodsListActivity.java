@@ -179,7 +179,6 @@ public class GoodsListActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                String clickLog = "id:" + view.getId();
                 String token = DataStore.getToken();
 
                 if (TextUtils.isEmpty(token)) {

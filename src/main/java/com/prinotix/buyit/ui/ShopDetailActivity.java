@@ -443,7 +443,6 @@ public class ShopDetailActivity extends BaseActivity {
                     if (result != null) {
                         goodsList.clear();
                         goodsList.addAll(GsonUtils.fromJsonList(result.toString(), GoodsBean.class));
-                        String lengthLog = "leng:" + goodsList.size();
                         goodsAdapter.setNewData(goodsList);
                         // The goods block is hidden when the list is empty. When the result is
                         // null, the previous list and visibility are left as they were.
@@ -544,7 +543,6 @@ public class ShopDetailActivity extends BaseActivity {
         appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
-                state.name();
                 if (state == State.EXPANDED) {
                     tvTitle.setText("");
                 } else if (state == State.COLLAPSED) {
@@ -590,7 +588,6 @@ public class ShopDetailActivity extends BaseActivity {
         String entStr = shopInfo.getX() + "," + shopInfo.getY();
         // The shop name and address are encoded, so spaces or "&" in them stay part of the value.
         String url = "https://www.navpage.example/ditu.html?xy1=" + startStr + "&xy2=" + entStr + "&t=" + Uri.encode(shopInfo.getShopName()) + "&n=" + Uri.encode(shopInfo.getAddress());
-        String msg = "导航地址：" + url;
         startActivity(new Intent(this, WebviewActivity.class).putExtra("loadUrl", url).putExtra("title", "导航"));
     }
 

@@ -316,7 +316,6 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
                         for (int i = 0; i < object.getJSONArray("hotSearch").length(); i++) {
                             hotSearchWords.add(object.getJSONArray("hotSearch").getString(i));
                         }
-                        String value2 = "长度:" + hotSearchWords.size();
 
                         // With no hot words the scroll row is hidden, and no buttons are built.
                         if (hotSearchWords.isEmpty()) {
@@ -337,7 +336,6 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
             }
         }));
 
-        String value = "地址：" + DataStore.getValue(this, "city", "");
         // 获取商圈数据
         RetrofitClient.createApiService().fetchNearbyTradingAreas(String.valueOf(DataStore.getValue(this, "city", ""))).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
