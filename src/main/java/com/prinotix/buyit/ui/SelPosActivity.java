@@ -438,22 +438,22 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
      */
     private void bindViews() {
 
-        mapView = (MapView) findViewById(R.id.mpv_usercenter_edit_selete_job_address_baidu);
-        searchInput = (EditText) findViewById(R.id.et_usercenter_edit_selete_job_address_search_input);
-        listView = (ListView) findViewById(R.id.lv_usercenter_edit_selete_job_address_news);
+        mapView = findViewById(R.id.mpv_usercenter_edit_selete_job_address_baidu);
+        searchInput = findViewById(R.id.et_usercenter_edit_selete_job_address_search_input);
+        listView = findViewById(R.id.lv_usercenter_edit_selete_job_address_news);
         baiduMap = mapView.getMap();
-        statusBarPlace = (View) findViewById(R.id.view_status_bar_place);
+        statusBarPlace = findViewById(R.id.view_status_bar_place);
 
-        cancelButton = (Button) findViewById(R.id.btn1_header1_cancel);
-        saveButton = (Button) findViewById(R.id.btn1_header1_save);
+        cancelButton = findViewById(R.id.btn1_header1_cancel);
+        saveButton = findViewById(R.id.btn1_header1_save);
 
-        titleText = (TextView) findViewById(R.id.tv_header1_center_title);
+        titleText = findViewById(R.id.tv_header1_center_title);
 
-        centerMarker = (ImageView) findViewById(R.id.iv_map_center);
-        searchIcon = (ImageView) findViewById(R.id.iv_usercenter_edit_selete_job_address_search_icon);
-        centerButton = (Button) findViewById(R.id.btn_edit_address_center);
+        centerMarker = findViewById(R.id.iv_map_center);
+        searchIcon = findViewById(R.id.iv_usercenter_edit_selete_job_address_search_icon);
+        centerButton = findViewById(R.id.btn_edit_address_center);
         // The progress dialog is created here and cancelled in onDestroy.
-        progressDialog = app.helper.GpsUtil.showProgressDialog(this, getString(R.string.web_im_sending_address), false);
+        progressDialog = GpsUtil.showProgressDialog(this, getString(R.string.web_im_sending_address), false);
 
         // 底通状态栏填充
         ScreenUtil.setStatusBarHeight(this, statusBarPlace);
@@ -473,7 +473,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void search() {
-        app.helper.GpsUtil.hideKeyboard(searchInput);
+        GpsUtil.hideKeyboard(searchInput);
         String search = searchInput.getText().toString().trim();
         // Input that is empty after trimming gives a toast and sends no request.
         if (TextUtils.isEmpty(search)) {
@@ -576,7 +576,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn1_header1_cancel:
-                app.helper.GpsUtil.hideKeyboard(searchInput);
+                GpsUtil.hideKeyboard(searchInput);
                 finish();
                 break;
             case R.id.btn1_header1_save:
@@ -793,7 +793,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
     public void requestPermission(String[] permissions, PermissionCallback callback) {
         List<String> deny = new ArrayList<>();
         for (String permission : permissions) {
-            if (!PermissionUtil.hasPermissions((Context) this, new String[]{permission})) {
+            if (!PermissionUtil.hasPermissions(this, new String[]{permission})) {
                 deny.add(permission);
             }
         }
