@@ -170,7 +170,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
     /**
      * 延迟时间
      */
-    private int retryDelay = 2000;
+    private int dialogDelay = 2000;
     private LocationManager locationManager;
     /**
      * A null handler means onChange runs on whatever thread the resolver uses. The provider check
@@ -185,7 +185,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
     };
     private GpsSettingDialog gpsDialog;
     // 已获得定位权限并开始定位
-    private boolean locationReceived;
+    private boolean locationStarted;
 
     @Override
     public int getLayoutId() {
@@ -229,13 +229,13 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
                     if (mapView != null) {
                         // The GPS dialog is shown 2000 ms later, and only if the map view exists
                         // to post on.
-                        mapView.postDelayed(showDialogRunnable, retryDelay);
+                        mapView.postDelayed(showDialogRunnable, dialogDelay);
                     }
                 }
                 // This is set before the client starts. If the first POI search then finds
                 // nothing, onGetPoiResult shows the permission dialog instead of the plain
                 // no-result toast, and then clears the flag.
-                locationReceived = true;
+                locationStarted = true;
                 // startLocation creates the client that configureLocationOption sets up, so the
                 // order of these two calls matters.
                 startLocation();
@@ -379,12 +379,12 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
                     if (!GpsUtil.isGpsOpen(SelPosActivity.this)) {
                         // 提示GPS未开启
                         ToastUtils.showCustomToast(getString(R.string.usercenter_selete_address_gps_close));
-                    } else if (locationReceived) {
+                    } else if (locationStarted) {
                         showPermissionDialog();
                     } else {
                         ToastUtils.showCustomToast(getString(R.string.usercenter_search_no_result));
                     }
-                    locationReceived = false;
+                    locationStarted = false;
                     return;
                 }
                 showPoiResults(poiResult.getAllPoi());
@@ -640,21 +640,20 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
 
         baiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
-            public void onMapStatusChangeStart(MapStatus arg0, int reason) {
-                String msg = "onMapStatusChangeStart,触发的类型 == " + reason;
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus arg0) {
+            public void onMapStatusChangeStart(MapStatus mapStatus) {
 
             }
 
             @Override
-            public void onMapStatusChangeFinish(MapStatus arg0) {
+            public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Only a pending center request re-geocodes when the map stops moving. Drags are
                 // handled by the ACTION_UP touch listener.
                 if (centerRequested) {
-                    mapCenter = arg0.target;
+                    mapCenter = mapStatus.target;
                     updateCenterAddress(mapCenter);
                 }
             }
