@@ -35,14 +35,14 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
   @BindView(R.id.tv_title)
   public TextView tvTitle;
 
-  private void vibrate2() {
+  private void vibrate() {
     Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
     vibrator.vibrate(200);
   }
 
   @Override
   public void onScanQRCodeSuccess(String result) {
-    vibrate2();
+    vibrate();
 
     if (PhoneUtils.isUrl(result)) {
       try {
