@@ -550,7 +550,7 @@ public class SubmitOrderActivity extends BaseActivity {
         sendTypeAdapter.notifyDataSetChanged();
         lvSend.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> androidAdapterView, View view, int i, long l) {
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int i, long l) {
                 int sendType=sendTypes.get(i).getSendType();
 
                 sendTypeAdapter.setSelectedType(sendType);
