@@ -170,7 +170,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
     /**
      * 延迟时间
      */
-    private int retryDelay = 2000;
+    private int dialogDelay = 2000;
     private LocationManager locationManager;
     /**
      * A null handler means onChange runs on whatever thread the resolver uses. The provider check
@@ -185,7 +185,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
     };
     private GpsSettingDialog gpsDialog;
     // 已获得定位权限并开始定位
-    private boolean locationReceived;
+    private boolean locationStarted;
 
     @Override
     public int getLayoutId() {
@@ -229,13 +229,13 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
                     if (mapView != null) {
                         // The GPS dialog is shown 2000 ms later, and only if the map view exists
                         // to post on.
-                        mapView.postDelayed(showDialogRunnable, retryDelay);
+                        mapView.postDelayed(showDialogRunnable, dialogDelay);
                     }
                 }
                 // This is set before the client starts. If the first POI search then finds
                 // nothing, onGetPoiResult shows the permission dialog instead of the plain
                 // no-result toast, and then clears the flag.
-                locationReceived = true;
+                locationStarted = true;
                 // startLocation creates the client that configureLocationOption sets up, so the
                 // order of these two calls matters.
                 startLocation();
@@ -379,12 +379,12 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
                     if (!GpsUtil.isGpsOpen(SelPosActivity.this)) {
                         // 提示GPS未开启
                         ToastUtils.showCustomToast(getString(R.string.usercenter_selete_address_gps_close));
-                    } else if (locationReceived) {
+                    } else if (locationStarted) {
                         showPermissionDialog();
                     } else {
                         ToastUtils.showCustomToast(getString(R.string.usercenter_search_no_result));
                     }
-                    locationReceived = false;
+                    locationStarted = false;
                     return;
                 }
                 showPoiResults(poiResult.getAllPoi());
@@ -438,22 +438,22 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
      */
     private void bindViews() {
 
-        mapView = (MapView) findViewById(R.id.mpv_usercenter_edit_selete_job_address_baidu);
-        searchInput = (EditText) findViewById(R.id.et_usercenter_edit_selete_job_address_search_input);
-        listView = (ListView) findViewById(R.id.lv_usercenter_edit_selete_job_address_news);
+        mapView = findViewById(R.id.mpv_usercenter_edit_selete_job_address_baidu);
+        searchInput = findViewById(R.id.et_usercenter_edit_selete_job_address_search_input);
+        listView = findViewById(R.id.lv_usercenter_edit_selete_job_address_news);
         baiduMap = mapView.getMap();
-        statusBarPlace = (View) findViewById(R.id.view_status_bar_place);
+        statusBarPlace = findViewById(R.id.view_status_bar_place);
 
-        cancelButton = (Button) findViewById(R.id.btn1_header1_cancel);
-        saveButton = (Button) findViewById(R.id.btn1_header1_save);
+        cancelButton = findViewById(R.id.btn1_header1_cancel);
+        saveButton = findViewById(R.id.btn1_header1_save);
 
-        titleText = (TextView) findViewById(R.id.tv_header1_center_title);
+        titleText = findViewById(R.id.tv_header1_center_title);
 
-        centerMarker = (ImageView) findViewById(R.id.iv_map_center);
-        searchIcon = (ImageView) findViewById(R.id.iv_usercenter_edit_selete_job_address_search_icon);
-        centerButton = (Button) findViewById(R.id.btn_edit_address_center);
+        centerMarker = findViewById(R.id.iv_map_center);
+        searchIcon = findViewById(R.id.iv_usercenter_edit_selete_job_address_search_icon);
+        centerButton = findViewById(R.id.btn_edit_address_center);
         // The progress dialog is created here and cancelled in onDestroy.
-        progressDialog = app.helper.GpsUtil.createProgressDialog(this, getString(R.string.web_im_sending_address), false);
+        progressDialog = GpsUtil.createProgressDialog(this, getString(R.string.web_im_sending_address), false);
 
         // 底通状态栏填充
         ScreenUtil.setStatusBarHeight(this, statusBarPlace);
@@ -473,7 +473,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void search() {
-        app.helper.GpsUtil.hideKeyboard(searchInput);
+        GpsUtil.hideKeyboard(searchInput);
         String search = searchInput.getText().toString().trim();
         // Input that is empty after trimming gives a toast and sends no request.
         if (TextUtils.isEmpty(search)) {
@@ -576,7 +576,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn1_header1_cancel:
-                app.helper.GpsUtil.hideKeyboard(searchInput);
+                GpsUtil.hideKeyboard(searchInput);
                 finish();
                 break;
             case R.id.btn1_header1_save:
@@ -640,21 +640,20 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
 
         baiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
-            public void onMapStatusChangeStart(MapStatus arg0, int reason) {
-                String msg = "onMapStatusChangeStart,触发的类型 == " + reason;
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus arg0) {
+            public void onMapStatusChangeStart(MapStatus mapStatus) {
 
             }
 
             @Override
-            public void onMapStatusChangeFinish(MapStatus arg0) {
+            public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Only a pending center request re-geocodes when the map stops moving. Drags are
                 // handled by the ACTION_UP touch listener.
                 if (centerRequested) {
-                    mapCenter = arg0.target;
+                    mapCenter = mapStatus.target;
                     updateCenterAddress(mapCenter);
                 }
             }
@@ -793,7 +792,7 @@ public class SelPosActivity extends BaseActivity implements View.OnClickListener
     public void requestPermission(String[] permissions, PermissionCallback callback) {
         List<String> deny = new ArrayList<>();
         for (String permission : permissions) {
-            if (!PermissionUtil.hasPermissions((Context) this, new String[]{permission})) {
+            if (!PermissionUtil.hasPermissions(this, new String[]{permission})) {
                 deny.add(permission);
             }
         }

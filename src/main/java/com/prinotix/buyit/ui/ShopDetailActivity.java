@@ -45,6 +45,7 @@ import com.prinotix.buyit.widget.RecycleViewDivider;
 import com.prinotix.buyit.widget.RichText;
 import com.prinotix.buyit.widget.RoundImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import app.config2.AppConfig;
@@ -350,7 +351,7 @@ public class ShopDetailActivity extends BaseActivity {
         imgUrl.addAll(shopInfo.getShopImages());
         imgUrl.addAll(shopInfo.getShopImages());
         // 设置指示器样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // 设置图片加载器
         banner.setImageLoader(new CenterInsideBannerLoader());
         // 设置图片集合
@@ -362,7 +363,7 @@ public class ShopDetailActivity extends BaseActivity {
         // 设置轮播时间
         banner.setDelayTime(3000);
         // 设置指示器位置(当banner模式中有指示器 gravity 居中)
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         // 开始轮播
         banner.start();
     }
@@ -442,7 +443,6 @@ public class ShopDetailActivity extends BaseActivity {
                     if (result != null) {
                         goodsList.clear();
                         goodsList.addAll(GsonUtils.fromJsonList(result.toString(), GoodsBean.class));
-                        String lengthLog = "leng:" + goodsList.size();
                         goodsAdapter.setNewData(goodsList);
                         // The goods block is hidden when the list is empty. When the result is
                         // null, the previous list and visibility are left as they were.
@@ -543,7 +543,6 @@ public class ShopDetailActivity extends BaseActivity {
         appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
-                state.name();
                 if (state == State.EXPANDED) {
                     tvTitle.setText("");
                 } else if (state == State.COLLAPSED) {
@@ -589,7 +588,6 @@ public class ShopDetailActivity extends BaseActivity {
         String entStr = shopInfo.getX() + "," + shopInfo.getY();
         // The shop name and address are encoded, so spaces or "&" in them stay part of the value.
         String url = "https://www.navpage.example/ditu.html?xy1=" + startStr + "&xy2=" + entStr + "&t=" + Uri.encode(shopInfo.getShopName()) + "&n=" + Uri.encode(shopInfo.getAddress());
-        String msg = "导航地址：" + url;
         startActivity(new Intent(this, WebviewActivity.class).putExtra("loadUrl", url).putExtra("title", "导航"));
     }
 

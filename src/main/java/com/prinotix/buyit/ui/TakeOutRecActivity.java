@@ -46,6 +46,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import app.config2.AppConfig;
@@ -117,8 +118,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
     public String keyword = "";
     public String tradeType = "";
     public String tradingArea = "";
-    public int sortType = 1;
     public int filterType = 1;
+    public int sortType = 1;
     public int extraFilterType = 1;
     public PopupWindow areaPopup;
     public PopupWindow sortPopup;
@@ -194,7 +195,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
     private void loadShops() {
         LoadingDialog.postShow(this, "加载中...");
         RetrofitClient.createApiService().fetchShopList(page, 1, keyword,
-                tradingArea, tradeType, sortType, filterType,
+                tradingArea, tradeType, filterType, sortType,
                 AppConfig.latitude, AppConfig.longitude).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject object) {
@@ -247,7 +248,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
             paths.add(s.getImgUrl());
         }
 
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new RoundedBannerLoader());
         //设置图片集合
         banner.setImages(paths);
@@ -258,7 +259,7 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
         //设置轮播时间
         banner.setDelayTime(3000);
         //设置指示器位置
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
         banner.setOnBannerListener((position) -> {
@@ -315,7 +316,6 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
                         for (int i = 0; i < object.getJSONArray("hotSearch").length(); i++) {
                             hotSearchWords.add(object.getJSONArray("hotSearch").getString(i));
                         }
-                        String value2 = "长度:" + hotSearchWords.size();
 
                         // With no hot words the scroll row is hidden, and no buttons are built.
                         if (hotSearchWords.isEmpty()) {
@@ -336,7 +336,6 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
             }
         }));
 
-        String value = "地址：" + DataStore.getValue(this, "city", "");
         // 获取商圈数据
         RetrofitClient.createApiService().fetchNearbyTradingAreas(String.valueOf(DataStore.getValue(this, "city", ""))).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
@@ -656,8 +655,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
      * The argument is the id of the tab being opened, and the other two popups are closed. 0
      * closes all three; any other value does nothing.
      */
-    private void dismissOtherPopups(int text) {
-        switch (text) {
+    private void dismissOtherPopups(int tabId) {
+        switch (tabId) {
             case R.id.rt_btn1:
                 if (sortPopup != null && sortPopup.isShowing()) {
                     sortPopup.dismiss();
@@ -701,8 +700,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
 
     @Override
     public void onOrderSelected(int type, String name) {
-        // The order choice is stored in filterType and reloads from page 1.
-        filterType = type;
+        // The order choice is stored in sortType and reloads from page 1.
+        sortType = type;
         page = 1;
         rtBtn2.setText(name);
         loadShops();
@@ -719,11 +718,11 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
         btn.setBackgroundResource(R.drawable.bg_hot_gray);
         // Each RGB channel is 0x20, which is 32, so the text color is argb(204, 32, 32, 32): a
         // dark gray at 80% opacity.
-        int global9 = 0x20202020;
-        btn.setTextColor(Color.argb(204, (global9 >> 16) & 0xFF, (global9 >> 8) & 0xFF, global9 & 0xFF));
+        int gray = 0x20202020;
+        btn.setTextColor(Color.argb(204, (gray >> 16) & 0xFF, (gray >> 8) & 0xFF, gray & 0xFF));
         // A transparent ColorDrawable hides the radio circle, so only the text and background
         // show.
-        btn.setButtonDrawable(new ColorDrawable(0));
+        btn.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         btn.setId(tag);
         btn.setText(str);
         btn.setPadding(DensityUtils.dp2px(this, 8), 0, DensityUtils.dp2px(this, 8), 0);
@@ -772,8 +771,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
 
     @Override
     public void onScreenSelected(int type, String name) {
-        // The screen choice is stored in sortType and reloads from page 1.
-        sortType = type;
+        // The screen choice is stored in filterType and reloads from page 1.
+        filterType = type;
         page = 1;
         rtBtn3.setText(name);
         loadShops();
@@ -783,8 +782,8 @@ public class TakeOutRecActivity extends BaseActivity implements PopupHelper.Sort
      * Only a true state changes anything. Passing false does not reset the tab; resetTabColors
      * does that.
      */
-    public void setTabHighlight(int initViews, boolean state) {
-        switch (initViews) {
+    public void setTabHighlight(int tabId, boolean state) {
+        switch (tabId) {
             case R.id.rt_btn1:
                 if (state) {
                     rtBtn1.setTextColor(getResources().getColor(R.color.c00cf8f));
