@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -110,10 +111,9 @@ public class SearchOrderActivity extends BaseActivity {
         layoutParams.height = ScreenUtil.getStatusBarHeight(this);
         this.viewStatusBarPlace.setLayoutParams(layoutParams);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.rvOrder.setLayoutManager(linearLayoutManager);
-        RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, 1, DensityUtils.dp2px(this, 10.0f), getResources().getColor(R.color.globalColor));
+        RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(this, 10.0f), getResources().getColor(R.color.globalColor));
         this.rvOrder.addItemDecoration(recycleViewDivider);
         // The adapter holds the same orders list, so later in-place changes only need a notify
         // call, not a new adapter.
@@ -123,8 +123,7 @@ public class SearchOrderActivity extends BaseActivity {
         this.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is the search action of the soft keyboard
-                if (i == 3) {
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) SearchOrderActivity.this.etSearch.getContext().getSystemService("input_method")).hideSoftInputFromWindow(SearchOrderActivity.this.etSearch.getWindowToken(), 0);
                     SearchOrderActivity searchOrderActivity = SearchOrderActivity.this;
                     // Trimming means a query made only of spaces is sent as an empty keyword.

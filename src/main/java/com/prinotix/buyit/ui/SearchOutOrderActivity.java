@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,9 +92,9 @@ public class SearchOutOrderActivity extends BaseActivity {
         layoutParams.height = ScreenUtil.getStatusBarHeight(this);
         this.viewStatusBarPlace.setLayoutParams(layoutParams);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.rvOrder.setLayoutManager(linearLayoutManager);
-        RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, 1, DensityUtils.dp2px(this, 10.0f), getResources().getColor(R.color.globalColor));
+        RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(this, 10.0f), getResources().getColor(R.color.globalColor));
         this.rvOrder.addItemDecoration(recycleViewDivider);
         this.mAdapter = new OutOrderListAdapter(this.orders, this);
         this.rvOrder.setAdapter(this.mAdapter);
@@ -110,8 +111,7 @@ public class SearchOutOrderActivity extends BaseActivity {
         this.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is the search action of the soft keyboard
-                if (i == 3) {
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) SearchOutOrderActivity.this.etSearch.getContext().getSystemService("input_method")).hideSoftInputFromWindow(SearchOutOrderActivity.this.etSearch.getWindowToken(), 0);
                     SearchOutOrderActivity searchOutOrderActivity = SearchOutOrderActivity.this;
                     // The keyword is stored in a field because requestOrders reads it from there
