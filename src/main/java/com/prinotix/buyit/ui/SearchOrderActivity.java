@@ -86,7 +86,7 @@ public class SearchOrderActivity extends BaseActivity {
      * the adapter always sees this instance, and positions reported by the adapter index straight
      * into it.
      */
-    public List<OrderBean> orders = new ArrayList();
+    public List<OrderBean> orders = new ArrayList<>();
     public OrderAdapter adapter = null;
     /**
      * Page number starting at 1. A page-1 response replaces orders; any other page's response
@@ -119,15 +119,14 @@ public class SearchOrderActivity extends BaseActivity {
         // call, not a new adapter.
         this.adapter = new OrderAdapter(this.orders, this);
         this.rvOrder.setAdapter(this.adapter);
-        this.adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, (ViewGroup) null, false));
+        this.adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, null, false));
         this.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) SearchOrderActivity.this.etSearch.getContext().getSystemService("input_method")).hideSoftInputFromWindow(SearchOrderActivity.this.etSearch.getWindowToken(), 0);
-                    SearchOrderActivity searchOrderActivity = SearchOrderActivity.this;
                     // Trimming means a query made only of spaces is sent as an empty keyword.
-                    searchOrderActivity.keyword = searchOrderActivity.etSearch.getText().toString().trim();
+                    SearchOrderActivity.this.keyword = SearchOrderActivity.this.etSearch.getText().toString().trim();
                     SearchOrderActivity.this.page = 1;
                     SearchOrderActivity.this.requestOrders();
                 }
@@ -168,29 +167,24 @@ public class SearchOrderActivity extends BaseActivity {
                     // The image and tv_again share one path: both open ShopDetailActivity for the
                     // row's shop.
                     case R.id.tv_again:
-                        SearchOrderActivity searchOrderActivity = SearchOrderActivity.this;
-                        searchOrderActivity.startActivity(new Intent(searchOrderActivity, ShopDetailActivity.class).putExtra("shopId", ((OrderBean) SearchOrderActivity.this.orders.get(i)).getShopId()));
+                        SearchOrderActivity.this.startActivity(new Intent(SearchOrderActivity.this, ShopDetailActivity.class).putExtra("shopId", SearchOrderActivity.this.orders.get(i).getShopId()));
                         return;
                     case R.id.tv_del:
-                        SearchOrderActivity searchOrderActivity2 = SearchOrderActivity.this;
-                        searchOrderActivity2.promptDelete(i, ((OrderBean) searchOrderActivity2.orders.get(i)).getOrderNo());
+                        SearchOrderActivity.this.promptDelete(i, SearchOrderActivity.this.orders.get(i).getOrderNo());
                         return;
                     case R.id.tv_look:
-                        SearchOrderActivity searchOrderActivity3 = SearchOrderActivity.this;
                         // The order detail screen gets both the shop id and the order number.
-                        searchOrderActivity3.startActivity(new Intent(searchOrderActivity3, OrderDetailActivity.class).putExtra("shopId", ((OrderBean) SearchOrderActivity.this.orders.get(i)).getShopId()).putExtra("orderNo", ((OrderBean) SearchOrderActivity.this.orders.get(i)).getOrderNo()));
+                        SearchOrderActivity.this.startActivity(new Intent(SearchOrderActivity.this, OrderDetailActivity.class).putExtra("shopId", SearchOrderActivity.this.orders.get(i).getShopId()).putExtra("orderNo", SearchOrderActivity.this.orders.get(i).getOrderNo()));
                         return;
                     case R.id.tv_refund:
-                        SearchOrderActivity searchOrderActivity4 = SearchOrderActivity.this;
                         // The pay amount is used only for display in the confirmation dialog; the
                         // refund request itself sends just the order number.
-                        searchOrderActivity4.promptRefund(((OrderBean) searchOrderActivity4.orders.get(i)).getPayMoney(), ((OrderBean) SearchOrderActivity.this.orders.get(i)).getOrderNo());
+                        SearchOrderActivity.this.promptRefund(SearchOrderActivity.this.orders.get(i).getPayMoney(), SearchOrderActivity.this.orders.get(i).getOrderNo());
                         return;
                     case R.id.tv_to_pay:
-                        SearchOrderActivity searchOrderActivity5 = SearchOrderActivity.this;
                         // payMoney is passed through String.valueOf, so the receiving screen gets
                         // a String extra, not a BigDecimal.
-                        searchOrderActivity5.startActivity(new Intent(searchOrderActivity5, OrderPayActivity.class).putExtra("orderNo", ((OrderBean) SearchOrderActivity.this.orders.get(i)).getOrderNo()).putExtra("payMoney", String.valueOf(((OrderBean) SearchOrderActivity.this.orders.get(i)).getPayMoney())));
+                        SearchOrderActivity.this.startActivity(new Intent(SearchOrderActivity.this, OrderPayActivity.class).putExtra("orderNo", SearchOrderActivity.this.orders.get(i).getOrderNo()).putExtra("payMoney", String.valueOf(SearchOrderActivity.this.orders.get(i).getPayMoney())));
                         return;
                     default:
                         return;
@@ -224,7 +218,7 @@ public class SearchOrderActivity extends BaseActivity {
                         if (SearchOrderActivity.this.page == 1) {
                             SearchOrderActivity.this.orders.clear();
                         }
-                        List list = GsonUtils.fromJsonList(jSONArray.toString(), OrderBean.class);
+                        List<OrderBean> list = GsonUtils.fromJsonList(jSONArray.toString(), OrderBean.class);
                         if (list != null && !list.isEmpty()) {
                             // For a later page, the counts are taken before and after the append.
                             // For example, with 10 orders held and 10 returned, size is 10, size1
@@ -273,9 +267,9 @@ public class SearchOrderActivity extends BaseActivity {
      * deleteOrder, and either image dismisses the dialog.
      */
     private void promptDelete(final int i, final String str) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_del_order, (ViewGroup) null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.tv_ensure);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.tv_cancel);
+        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_del_order, null);
+        ImageView imageView = inflate.findViewById(R.id.tv_ensure);
+        ImageView imageView2 = inflate.findViewById(R.id.tv_cancel);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(inflate);
         final AlertDialog create = builder.create();
@@ -341,10 +335,10 @@ public class SearchOrderActivity extends BaseActivity {
      * image sends the refund, and either image dismisses the dialog.
      */
     private void promptRefund(BigDecimal payMoney, final String str) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_refund, (ViewGroup) null);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_money);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.tv_ensure);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.tv_cancel);
+        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_refund, null);
+        TextView textView = inflate.findViewById(R.id.tv_money);
+        ImageView imageView = inflate.findViewById(R.id.tv_ensure);
+        ImageView imageView2 = inflate.findViewById(R.id.tv_cancel);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(inflate);
         textView.setText(payMoney.toString() + "元");

@@ -80,7 +80,7 @@ public class SearchOutOrderActivity extends BaseActivity {
     /**
      * Shared with mAdapter and only changed in place, so click positions index it directly.
      */
-    public List<OutOrderItem> orders = new ArrayList();
+    public List<OutOrderItem> orders = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -98,12 +98,11 @@ public class SearchOutOrderActivity extends BaseActivity {
         this.rvOrder.addItemDecoration(recycleViewDivider);
         this.mAdapter = new OutOrderListAdapter(this.orders, this);
         this.rvOrder.setAdapter(this.mAdapter);
-        this.mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, (ViewGroup) null, false));
+        this.mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, null, false));
         this.mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                SearchOutOrderActivity searchOutOrderActivity = SearchOutOrderActivity.this;
-                searchOutOrderActivity.startActivity(new Intent(searchOutOrderActivity, OutOrderDetailActivity.class).putExtra("orderNo", ((OutOrderItem) SearchOutOrderActivity.this.orders.get(i)).getOrderNo()));
+                SearchOutOrderActivity.this.startActivity(new Intent(SearchOutOrderActivity.this, OutOrderDetailActivity.class).putExtra("orderNo", SearchOutOrderActivity.this.orders.get(i).getOrderNo()));
             }
         });
         // OutOrderListAdapter sends taps on a row's goods block to its own item listener.
@@ -113,10 +112,9 @@ public class SearchOutOrderActivity extends BaseActivity {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) SearchOutOrderActivity.this.etSearch.getContext().getSystemService("input_method")).hideSoftInputFromWindow(SearchOutOrderActivity.this.etSearch.getWindowToken(), 0);
-                    SearchOutOrderActivity searchOutOrderActivity = SearchOutOrderActivity.this;
                     // The keyword is stored in a field because requestOrders reads it from there
                     // and takes no parameter.
-                    searchOutOrderActivity.keyword = searchOutOrderActivity.etSearch.getText().toString().trim();
+                    SearchOutOrderActivity.this.keyword = SearchOutOrderActivity.this.etSearch.getText().toString().trim();
                     SearchOutOrderActivity.this.page = 1;
                     SearchOutOrderActivity.this.requestOrders();
                 }
@@ -147,10 +145,10 @@ public class SearchOutOrderActivity extends BaseActivity {
     }
 
     private void requestOrders() {
-        long longValue = ((Long) DataStore.getValue(getApplicationContext(), "userId", 0L)).longValue();
+        long userId = (long) DataStore.getValue(getApplicationContext(), "userId", 0L);
         LoadingDialog.postShow(this, "加载中...");
         // Each request sends userId, page, a fixed 0 and the keyword, in that order.
-        RetrofitClient.createApiService().fetchTakeoutOrderList(longValue, this.page, 0, this.keyword).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchTakeoutOrderList(userId, this.page, 0, this.keyword).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
             public void onObject(JSONObject jSONObject) {
             }
@@ -165,7 +163,7 @@ public class SearchOutOrderActivity extends BaseActivity {
                         if (SearchOutOrderActivity.this.page == 1) {
                             SearchOutOrderActivity.this.orders.clear();
                         }
-                        List list = GsonUtils.fromJsonList(jSONArray.toString(), OutOrderItem.class);
+                        List<OutOrderItem> list = GsonUtils.fromJsonList(jSONArray.toString(), OutOrderItem.class);
                         if (list != null && !list.isEmpty()) {
                             // For example, with 10 rows held and 10 returned, size is 10, size1 is
                             // 20, and the 10 new rows are announced as inserted.
