@@ -122,8 +122,8 @@ public class SearchOrderActivity extends BaseActivity {
         this.adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, null, false));
         this.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) SearchOrderActivity.this.etSearch.getContext().getSystemService("input_method")).hideSoftInputFromWindow(SearchOrderActivity.this.etSearch.getWindowToken(), 0);
                     // Trimming means a query made only of spaces is sent as an empty keyword.
                     SearchOrderActivity.this.keyword = SearchOrderActivity.this.etSearch.getText().toString().trim();
@@ -221,15 +221,15 @@ public class SearchOrderActivity extends BaseActivity {
                         List<OrderBean> list = GsonUtils.fromJsonList(jSONArray.toString(), OrderBean.class);
                         if (list != null && !list.isEmpty()) {
                             // For a later page, the counts are taken before and after the append.
-                            // For example, with 10 orders held and 10 returned, size is 10, size1
-                            // is 20, and the 10 new rows are announced as inserted.
-                            int size = SearchOrderActivity.this.orders.size();
+                            // For example, with 10 orders held and 10 returned, oldSize is 10,
+                            // newSize is 20, and the 10 new rows are announced as inserted.
+                            int oldSize = SearchOrderActivity.this.orders.size();
                             SearchOrderActivity.this.orders.addAll(list);
-                            int size1 = SearchOrderActivity.this.orders.size();
+                            int newSize = SearchOrderActivity.this.orders.size();
                             if (SearchOrderActivity.this.page == 1) {
                                 SearchOrderActivity.this.adapter.notifyDataSetChanged();
                             } else {
-                                SearchOrderActivity.this.adapter.notifyItemRangeInserted(size, size1 - size);
+                                SearchOrderActivity.this.adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
                             }
                             SearchOrderActivity.this.hasMore = true;
                         } else {
@@ -263,42 +263,42 @@ public class SearchOrderActivity extends BaseActivity {
     }
 
     /**
-     * Shows a confirmation dialog for deleting order str at row i. Only the tv_ensure image calls
+     * Shows a confirmation dialog for deleting order orderNo at row i. Only the tv_ensure image calls
      * deleteOrder, and either image dismisses the dialog.
      */
-    private void promptDelete(final int i, final String str) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_del_order, null);
-        ImageView imageView = inflate.findViewById(R.id.tv_ensure);
-        ImageView imageView2 = inflate.findViewById(R.id.tv_cancel);
+    private void promptDelete(final int i, final String orderNo) {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_del_order, null);
+        ImageView ivEnsure = dialogView.findViewById(R.id.tv_ensure);
+        ImageView ivCancel = dialogView.findViewById(R.id.tv_cancel);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
-        final AlertDialog create = builder.create();
-        create.show();
-        imageView.setOnClickListener(new View.OnClickListener() {
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        ivEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The row index captured when the dialog opened is passed to deleteOrder
                 // unchanged.
-                SearchOrderActivity.this.deleteOrder(i, str);
-                create.dismiss();
+                SearchOrderActivity.this.deleteOrder(i, orderNo);
+                dialog.dismiss();
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     /**
-     * Asks the server to delete order str and, on success, removes row i locally instead of
+     * Asks the server to delete order orderNo and, on success, removes row i locally instead of
      * reloading. Success needs both HTTP 200 and a body code of 200. The body's message is toasted
      * whenever HTTP is 200, whether or not the delete succeeded. A network failure shows the
      * network error.
      */
-    private void deleteOrder(final int i, String str) {
-        RetrofitClient.createApiService().deleteOrder(str).enqueue(new Callback<String>() {
+    private void deleteOrder(final int i, String orderNo) {
+        RetrofitClient.createApiService().deleteOrder(orderNo).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable th) {
                 ToastUtils.showCustomToast(SearchOrderActivity.this.getResources().getString(R.string.net_error_tip1));
@@ -334,38 +334,38 @@ public class SearchOrderActivity extends BaseActivity {
      * payMoney must be non-null, since toString is called on it to fill tv_money. The tv_ensure
      * image sends the refund, and either image dismisses the dialog.
      */
-    private void promptRefund(BigDecimal payMoney, final String str) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_refund, null);
-        TextView textView = inflate.findViewById(R.id.tv_money);
-        ImageView imageView = inflate.findViewById(R.id.tv_ensure);
-        ImageView imageView2 = inflate.findViewById(R.id.tv_cancel);
+    private void promptRefund(BigDecimal payMoney, final String orderNo) {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_refund, null);
+        TextView tvMoney = dialogView.findViewById(R.id.tv_money);
+        ImageView ivEnsure = dialogView.findViewById(R.id.tv_ensure);
+        ImageView ivCancel = dialogView.findViewById(R.id.tv_cancel);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
-        textView.setText(payMoney.toString() + "元");
-        final AlertDialog create = builder.create();
-        create.show();
-        imageView.setOnClickListener(new View.OnClickListener() {
+        builder.setView(dialogView);
+        tvMoney.setText(payMoney.toString() + "元");
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        ivEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchOrderActivity.this.requestCancelOrder(str);
-                create.dismiss();
+                SearchOrderActivity.this.requestCancelOrder(orderNo);
+                dialog.dismiss();
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     /**
-     * Sends the refund request for order str. Unlike deleteOrder, it toasts the body's data field.
+     * Sends the refund request for order orderNo. Unlike deleteOrder, it toasts the body's data field.
      * On a body code of 200 it resets page to 1 and reloads, so the whole list is fetched again
      * instead of patched.
      */
-    private void requestCancelOrder(String str) {
-        RetrofitClient.createApiService().refundOrder(str).enqueue(new Callback<String>() {
+    private void requestCancelOrder(String orderNo) {
+        RetrofitClient.createApiService().refundOrder(orderNo).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable th) {
                 ToastUtils.showCustomToast(SearchOrderActivity.this.getResources().getString(R.string.net_error_tip1));

@@ -109,8 +109,8 @@ public class SearchOutOrderActivity extends BaseActivity {
         this.mAdapter.setItemClickListener(i -> startActivity(new Intent(this, OutOrderDetailActivity.class).putExtra("orderNo", this.orders.get(i).getOrderNo())));
         this.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) SearchOutOrderActivity.this.etSearch.getContext().getSystemService("input_method")).hideSoftInputFromWindow(SearchOutOrderActivity.this.etSearch.getWindowToken(), 0);
                     // The keyword is stored in a field because requestOrders reads it from there
                     // and takes no parameter.
@@ -165,15 +165,15 @@ public class SearchOutOrderActivity extends BaseActivity {
                         }
                         List<OutOrderItem> list = GsonUtils.fromJsonList(jSONArray.toString(), OutOrderItem.class);
                         if (list != null && !list.isEmpty()) {
-                            // For example, with 10 rows held and 10 returned, size is 10, size1 is
-                            // 20, and the 10 new rows are announced as inserted.
-                            int size = SearchOutOrderActivity.this.orders.size();
+                            // For example, with 10 rows held and 10 returned, oldSize is 10,
+                            // newSize is 20, and the 10 new rows are announced as inserted.
+                            int oldSize = SearchOutOrderActivity.this.orders.size();
                             SearchOutOrderActivity.this.orders.addAll(list);
-                            int size1 = SearchOutOrderActivity.this.orders.size();
+                            int newSize = SearchOutOrderActivity.this.orders.size();
                             if (SearchOutOrderActivity.this.page == 1) {
                                 SearchOutOrderActivity.this.mAdapter.notifyDataSetChanged();
                             } else {
-                                SearchOutOrderActivity.this.mAdapter.notifyItemRangeInserted(size, size1 - size);
+                                SearchOutOrderActivity.this.mAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
                             }
                             SearchOutOrderActivity.this.mHasMore = true;
                         } else {
