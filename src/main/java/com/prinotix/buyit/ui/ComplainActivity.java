@@ -182,7 +182,6 @@ public class ComplainActivity extends BaseActivity {
                         } else if (response.code() >= 500) {
                             ToastUtils.showCustomToast("人太多了，请稍候再试");
                         }
-                        String errorMessage = "HTTP状态码错误:" + response.code();
                         return;
                     }
                 } catch (Exception e) {
@@ -268,8 +267,6 @@ public class ComplainActivity extends BaseActivity {
 
                         ivAddPhoto.setImageDrawable(new BitmapDrawable(b));
 
-                        String imgSize = "图库图片大小：" + FileUtils.getBitmapSize(b);
-
                         hasPhoto = true;
                     } else {
                         ToastUtils.showCustomToast("图片不存在");
@@ -284,8 +281,6 @@ public class ComplainActivity extends BaseActivity {
                             Bitmap b = FileUtils.decodeBitmapFromUri(this, Uri.fromFile(f));
                             FileUtils.saveBitmap(b);
                             ivAddPhoto.setImageDrawable(new BitmapDrawable(b));
-
-                            String imgSize = "拍照图片大小：" + FileUtils.getBitmapSize(b);
 
                             hasPhoto = true;
                         } else {
@@ -324,7 +319,6 @@ public class ComplainActivity extends BaseActivity {
         initViews();
 
         String s = CacheUtils.readCache("complain", CacheUtils.CacheConfig.CONFIG_CACHE_MODEL_ML);
-        String adviceLog = "adviceStr:" + s;
         if (TextUtils.isEmpty(s)) {
             loadAdvice();
         } else {

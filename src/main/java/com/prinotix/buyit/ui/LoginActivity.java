@@ -264,7 +264,6 @@ public class LoginActivity extends BaseActivity {
 
     private void fetchUserInfo() {
         String token = DataStore.getToken();
-        String msg = "当前token:" + DataStore.getToken();
         Call<String> infoCall = RetrofitClient.createApiService().fetchUserInfo(token);
         ResponseCallback infoCallback = new ResponseCallback(new JsonCallback() {
             @Override

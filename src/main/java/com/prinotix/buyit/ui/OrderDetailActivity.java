@@ -166,7 +166,6 @@ public class OrderDetailActivity extends BaseActivity {
         String navUrl = "https://www.nav-service.example/ditu.html?xy1=" + start
                 + "&xy2=" + end + "&t=" + Uri.encode(orderInfo.getShopInfoVO().getShopName())
                 + "&n=" + Uri.encode(orderInfo.getShopInfoVO().getAddress());
-        String msg = "导航地址：" + navUrl;
         startActivity(new Intent(this, WebviewActivity.class)
                 .putExtra("loadUrl", navUrl)
                 .putExtra("title", "导航"));

@@ -79,7 +79,6 @@ public class OrderPayActivity extends BaseActivity {
         tvTitle.setText("付款");
         orderNo = getIntent().getStringExtra("orderNo");
         String payMoney = getIntent().getStringExtra("payMoney");
-        String message = "orderNo:" + orderNo;
         // The same app id is used to create and to register the API. Both must match the id the
         // server used to sign the WeChat pay request.
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);

@@ -235,10 +235,6 @@ public class OutOrderDetailActivity extends BaseActivity {
         // A null extra here leaves orderNo null, not the "" it was initialised with.
         orderNo = getIntent().getStringExtra("orderNo");
 
-        // The title string is built but never applied; the title view shows a fixed label instead.
-        String title = "外卖订单编号：";
-        title += orderNo;
-
         tvTitle.setText("我的订单");
 
         fetchOrderDetail();

@@ -347,8 +347,6 @@ public class PayOnlineActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     if (response.code() == 200) {
-                        String res = "res:" + response.body().toString();
-
                         JSONObject data = new JSONObject(
                                 response.body().toString());
 

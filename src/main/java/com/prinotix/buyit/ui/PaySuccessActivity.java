@@ -136,7 +136,6 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     private void loadOrderInfo() {
-        String logMessage = "orderNo:" + orderNo;
         String token = DataStore.getToken();
         RetrofitClient.createApiService().confirmOrderSuccess(token, orderNo).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
