@@ -166,18 +166,18 @@ public class OrderPayActivity extends BaseActivity {
                                         // fields or plain text. Plain text is shown to the user
                                         // as-is.
                                         if (payInfo.contains("{")) {
-                                            JSONObject object1 = new JSONObject(payInfo);
+                                            JSONObject wxPayInfo = new JSONObject(payInfo);
                                             // The fields are copied by their lower-case server
                                             // keys into PayReq. The WeChat result does not come
                                             // back to this activity.
                                             PayReq request = new PayReq();
-                                            request.appId = object1.getString("appid");
-                                            request.partnerId = object1.getString("partnerid");
-                                            request.prepayId = object1.getString("prepayid");
-                                            request.packageValue = object1.getString("package");
-                                            request.nonceStr = object1.getString("noncestr");
-                                            request.timeStamp = object1.getString("timestamp");
-                                            request.sign = object1.getString("sign");
+                                            request.appId = wxPayInfo.getString("appid");
+                                            request.partnerId = wxPayInfo.getString("partnerid");
+                                            request.prepayId = wxPayInfo.getString("prepayid");
+                                            request.packageValue = wxPayInfo.getString("package");
+                                            request.nonceStr = wxPayInfo.getString("noncestr");
+                                            request.timeStamp = wxPayInfo.getString("timestamp");
+                                            request.sign = wxPayInfo.getString("sign");
                                             wxApi.sendReq(request);
                                         } else {
                                             ToastUtils.showCustomToast(payInfo);

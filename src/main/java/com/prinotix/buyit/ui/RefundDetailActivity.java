@@ -169,8 +169,8 @@ public class RefundDetailActivity extends BaseActivity {
       tvPlatformDisRule.setText("¥ " + refundInfo.getPlatformDisMoney());
     }
 
-    SelProductAdapter adapter1 = new SelProductAdapter(this, refundInfo.getProductList());
-    lvGoods.setAdapter(adapter1);
+    SelProductAdapter productAdapter = new SelProductAdapter(this, refundInfo.getProductList());
+    lvGoods.setAdapter(productAdapter);
 
     tvOrderNo.setText(refundInfo.getOrderNo());
     tvRefundReason.setText(refundInfo.getRefundReason());
