@@ -307,8 +307,8 @@ public class ApplyRefundActivity extends BaseActivity {
         // and its height wraps the list.
         explainPopup = new PopupWindow(popContent,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        ListView lv_explain = (ListView) popContent.findViewById(R.id.lv_explain);
-        TextView tv_ensure = (TextView) popContent.findViewById(R.id.tv_ensure);
+        ListView lv_explain = popContent.findViewById(R.id.lv_explain);
+        TextView tv_ensure = popContent.findViewById(R.id.tv_ensure);
         ExplainAdapter adapter = new ExplainAdapter(this, reasons);
         lv_explain.setAdapter(adapter);
         // A tap only moves the adapter's selection and redraws it; nothing is committed until the

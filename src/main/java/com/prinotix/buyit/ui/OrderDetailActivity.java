@@ -137,8 +137,7 @@ public class OrderDetailActivity extends BaseActivity {
         // The QR bitmap is 150dp square, converted to pixels for this screen's density.
         Bitmap bitmap = QrCodeUtil.createQrCode(qrcodeObj.toString(), DensityUtils.dp2px(
                 this, 150), DensityUtils.dp2px(this, 150));
-        BitmapDrawable bd = new BitmapDrawable(bitmap);
-        ivQrCode.setImageDrawable(bd);
+        ivQrCode.setImageDrawable(new BitmapDrawable(bitmap));
         tvCouponCode.setText(String.valueOf(orderInfo.getCouponCode()));
         SpannableString ss = new SpannableString("¥" + orderInfo.getPayMoney());
         // Everything after the "¥" sign is drawn at 1.5× size; for example, in "¥29.9" only "29.9"

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.buyit.R;
 import com.prinotix.buyit.adapter.RedEnvelopeAdapter;
 import com.prinotix.buyit.base.BaseActivity;
@@ -75,7 +74,7 @@ public class RedEnvelopActivity extends BaseActivity {
 
    // The position indexes ticketList directly, so the adapter has to keep showing this same list
    // object in the same order.
-   adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+   adapter.setOnItemChildClickListener((adapter, view, position) -> {
       Intent data = new Intent();
       data.putExtra("money", ticketList.get(position).getMoney());
       data.putExtra("ticketNo", ticketList.get(position).getTicketNo());
