@@ -252,14 +252,14 @@ public class PaySuccessActivity extends BaseActivity {
         rtFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareToWeChat(0);
+                shareToWeChat(SendMessageToWX.Req.WXSceneSession);
             }
         });
 
         rtPYQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareToWeChat(1);
+                shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class PaySuccessActivity extends BaseActivity {
             req.message = msg;
             req.scene = SendMessageToWX.Req.WXSceneSession;
 
-            if (scene == 1) {
+            if (scene == SendMessageToWX.Req.WXSceneTimeline) {
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
             }
 
