@@ -44,7 +44,7 @@ public class SearchOrderActivity_ViewBinding implements Unbinder {
         // onViewClicked twice.
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 searchOrderActivity.onViewClicked();
             }
         });
