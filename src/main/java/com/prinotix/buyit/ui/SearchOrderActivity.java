@@ -204,21 +204,21 @@ public class SearchOrderActivity extends BaseActivity {
             // A response whose payload is a JSON object is ignored; only an array updates the
             // list.
             @Override
-            public void onObject(JSONObject jSONObject) {
+            public void onObject(JSONObject jsonObject) {
             }
 
             @Override
-            public void onArray(JSONArray jSONArray) {
+            public void onArray(JSONArray jsonArray) {
                 try {
                     LoadingDialog.dismissDelayed();
                     // A null array leaves orders, hasMore and the adapter untouched.
-                    if (jSONArray != null) {
+                    if (jsonArray != null) {
                         // Page 1 means a fresh search or reload, so old results are dropped before
                         // the new ones are added.
                         if (SearchOrderActivity.this.page == 1) {
                             SearchOrderActivity.this.orders.clear();
                         }
-                        List<OrderBean> list = GsonUtils.fromJsonList(jSONArray.toString(), OrderBean.class);
+                        List<OrderBean> list = GsonUtils.fromJsonList(jsonArray.toString(), OrderBean.class);
                         if (list != null && !list.isEmpty()) {
                             // For a later page, the counts are taken before and after the append.
                             // For example, with 10 orders held and 10 returned, oldSize is 10,
@@ -310,9 +310,9 @@ public class SearchOrderActivity extends BaseActivity {
                     if (response.code() == 200) {
                         // The body is parsed as JSON text; a missing message or code field throws
                         // and lands in the catch.
-                        JSONObject jSONObject = new JSONObject(response.body().toString());
-                        ToastUtils.showCustomToast(jSONObject.getString("message"));
-                        if (jSONObject.getInt("code") == 200) {
+                        JSONObject jsonObject = new JSONObject(response.body().toString());
+                        ToastUtils.showCustomToast(jsonObject.getString("message"));
+                        if (jsonObject.getInt("code") == 200) {
                             SearchOrderActivity.this.orders.remove(i);
                             // notifyItemRemoved at the same index keeps the adapter in step with
                             // the removal just made to orders.
@@ -375,9 +375,9 @@ public class SearchOrderActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     if (response.code() == 200) {
-                        JSONObject jSONObject = new JSONObject(response.body().toString());
-                        ToastUtils.showCustomToast(jSONObject.getString("data"));
-                        if (jSONObject.getInt("code") == 200) {
+                        JSONObject jsonObject = new JSONObject(response.body().toString());
+                        ToastUtils.showCustomToast(jsonObject.getString("data"));
+                        if (jsonObject.getInt("code") == 200) {
                             SearchOrderActivity.this.page = 1;
                             SearchOrderActivity.this.requestOrders();
                         }

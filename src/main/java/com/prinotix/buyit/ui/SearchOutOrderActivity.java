@@ -150,20 +150,20 @@ public class SearchOutOrderActivity extends BaseActivity {
         // Each request sends userId, page, a fixed 0 and the keyword, in that order.
         RetrofitClient.createApiService().fetchTakeoutOrderList(userId, this.page, 0, this.keyword).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
-            public void onObject(JSONObject jSONObject) {
+            public void onObject(JSONObject jsonObject) {
             }
 
             @Override
-            public void onArray(JSONArray jSONArray) {
+            public void onArray(JSONArray jsonArray) {
                 // A null array leaves orders, mHasMore and the adapter as they were.
-                if (jSONArray != null) {
+                if (jsonArray != null) {
                     try {
                         // On page 1 the previous results are dropped first, so the new page
                         // replaces them.
                         if (SearchOutOrderActivity.this.page == 1) {
                             SearchOutOrderActivity.this.orders.clear();
                         }
-                        List<OutOrderItem> list = GsonUtils.fromJsonList(jSONArray.toString(), OutOrderItem.class);
+                        List<OutOrderItem> list = GsonUtils.fromJsonList(jsonArray.toString(), OutOrderItem.class);
                         if (list != null && !list.isEmpty()) {
                             // For example, with 10 rows held and 10 returned, oldSize is 10,
                             // newSize is 20, and the 10 new rows are announced as inserted.
