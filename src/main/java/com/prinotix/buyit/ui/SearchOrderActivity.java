@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public class SearchOrderActivity extends BaseActivity {
      * the adapter always sees this instance, and positions reported by the adapter index straight
      * into it.
      */
-    public List<OrderBean> orders = new ArrayList();
+    public List<OrderBean> orders = new ArrayList<>();
     public OrderAdapter adapter = null;
     /**
      * Page number starting at 1. A page-1 response replaces orders; any other page's response
@@ -110,25 +111,22 @@ public class SearchOrderActivity extends BaseActivity {
         layoutParams.height = ScreenUtil.getStatusBarHeight(this);
         this.viewStatusBarPlace.setLayoutParams(layoutParams);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.rvOrder.setLayoutManager(linearLayoutManager);
-        RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, 1, DensityUtils.dp2px(this, 10.0f), getResources().getColor(R.color.globalColor));
+        RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(this, 10.0f), getResources().getColor(R.color.globalColor));
         this.rvOrder.addItemDecoration(recycleViewDivider);
         // The adapter holds the same orders list, so later in-place changes only need a notify
         // call, not a new adapter.
         this.adapter = new OrderAdapter(this.orders, this);
         this.rvOrder.setAdapter(this.adapter);
-        this.adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, (ViewGroup) null, false));
+        this.adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, null, false));
         this.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is the search action of the soft keyboard
-                if (i == 3) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) SearchOrderActivity.this.etSearch.getContext().getSystemService("input_method")).hideSoftInputFromWindow(SearchOrderActivity.this.etSearch.getWindowToken(), 0);
-                    SearchOrderActivity searchOrderActivity = SearchOrderActivity.this;
                     // Trimming means a query made only of spaces is sent as an empty keyword.
-                    searchOrderActivity.keyword = searchOrderActivity.etSearch.getText().toString().trim();
+                    SearchOrderActivity.this.keyword = SearchOrderActivity.this.etSearch.getText().toString().trim();
                     SearchOrderActivity.this.page = 1;
                     SearchOrderActivity.this.requestOrders();
                 }
@@ -169,29 +167,24 @@ public class SearchOrderActivity extends BaseActivity {
                     // The image and tv_again share one path: both open ShopDetailActivity for the
                     // row's shop.
                     case R.id.tv_again:
-                        SearchOrderActivity searchOrderActivity = SearchOrderActivity.this;
-                        searchOrderActivity.startActivity(new Intent(searchOrderActivity, ShopDetailActivity.class).putExtra("shopId", ((OrderBean) SearchOrderActivity.this.orders.get(i)).getShopId()));
+                        SearchOrderActivity.this.startActivity(new Intent(SearchOrderActivity.this, ShopDetailActivity.class).putExtra("shopId", SearchOrderActivity.this.orders.get(i).getShopId()));
                         return;
                     case R.id.tv_del:
-                        SearchOrderActivity searchOrderActivity2 = SearchOrderActivity.this;
-                        searchOrderActivity2.promptDelete(i, ((OrderBean) searchOrderActivity2.orders.get(i)).getOrderNo());
+                        SearchOrderActivity.this.promptDelete(i, SearchOrderActivity.this.orders.get(i).getOrderNo());
                         return;
                     case R.id.tv_look:
-                        SearchOrderActivity searchOrderActivity3 = SearchOrderActivity.this;
                         // The order detail screen gets both the shop id and the order number.
-                        searchOrderActivity3.startActivity(new Intent(searchOrderActivity3, OrderDetailActivity.class).putExtra("shopId", ((OrderBean) SearchOrderActivity.this.orders.get(i)).getShopId()).putExtra("orderNo", ((OrderBean) SearchOrderActivity.this.orders.get(i)).getOrderNo()));
+                        SearchOrderActivity.this.startActivity(new Intent(SearchOrderActivity.this, OrderDetailActivity.class).putExtra("shopId", SearchOrderActivity.this.orders.get(i).getShopId()).putExtra("orderNo", SearchOrderActivity.this.orders.get(i).getOrderNo()));
                         return;
                     case R.id.tv_refund:
-                        SearchOrderActivity searchOrderActivity4 = SearchOrderActivity.this;
                         // The pay amount is used only for display in the confirmation dialog; the
                         // refund request itself sends just the order number.
-                        searchOrderActivity4.promptRefund(((OrderBean) searchOrderActivity4.orders.get(i)).getPayMoney(), ((OrderBean) SearchOrderActivity.this.orders.get(i)).getOrderNo());
+                        SearchOrderActivity.this.promptRefund(SearchOrderActivity.this.orders.get(i).getPayMoney(), SearchOrderActivity.this.orders.get(i).getOrderNo());
                         return;
                     case R.id.tv_to_pay:
-                        SearchOrderActivity searchOrderActivity5 = SearchOrderActivity.this;
                         // payMoney is passed through String.valueOf, so the receiving screen gets
                         // a String extra, not a BigDecimal.
-                        searchOrderActivity5.startActivity(new Intent(searchOrderActivity5, OrderPayActivity.class).putExtra("orderNo", ((OrderBean) SearchOrderActivity.this.orders.get(i)).getOrderNo()).putExtra("payMoney", String.valueOf(((OrderBean) SearchOrderActivity.this.orders.get(i)).getPayMoney())));
+                        SearchOrderActivity.this.startActivity(new Intent(SearchOrderActivity.this, OrderPayActivity.class).putExtra("orderNo", SearchOrderActivity.this.orders.get(i).getOrderNo()).putExtra("payMoney", String.valueOf(SearchOrderActivity.this.orders.get(i).getPayMoney())));
                         return;
                     default:
                         return;
@@ -211,32 +204,32 @@ public class SearchOrderActivity extends BaseActivity {
             // A response whose payload is a JSON object is ignored; only an array updates the
             // list.
             @Override
-            public void onObject(JSONObject jSONObject) {
+            public void onObject(JSONObject jsonObject) {
             }
 
             @Override
-            public void onArray(JSONArray jSONArray) {
+            public void onArray(JSONArray jsonArray) {
                 try {
                     LoadingDialog.postDismiss();
                     // A null array leaves orders, hasMore and the adapter untouched.
-                    if (jSONArray != null) {
+                    if (jsonArray != null) {
                         // Page 1 means a fresh search or reload, so old results are dropped before
                         // the new ones are added.
                         if (SearchOrderActivity.this.page == 1) {
                             SearchOrderActivity.this.orders.clear();
                         }
-                        List list = GsonUtils.fromJsonList(jSONArray.toString(), OrderBean.class);
+                        List<OrderBean> list = GsonUtils.fromJsonList(jsonArray.toString(), OrderBean.class);
                         if (list != null && !list.isEmpty()) {
                             // For a later page, the counts are taken before and after the append.
-                            // For example, with 10 orders held and 10 returned, size is 10, size1
-                            // is 20, and the 10 new rows are announced as inserted.
-                            int size = SearchOrderActivity.this.orders.size();
+                            // For example, with 10 orders held and 10 returned, oldSize is 10,
+                            // newSize is 20, and the 10 new rows are announced as inserted.
+                            int oldSize = SearchOrderActivity.this.orders.size();
                             SearchOrderActivity.this.orders.addAll(list);
-                            int size1 = SearchOrderActivity.this.orders.size();
+                            int newSize = SearchOrderActivity.this.orders.size();
                             if (SearchOrderActivity.this.page == 1) {
                                 SearchOrderActivity.this.adapter.notifyDataSetChanged();
                             } else {
-                                SearchOrderActivity.this.adapter.notifyItemRangeInserted(size, size1 - size);
+                                SearchOrderActivity.this.adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
                             }
                             SearchOrderActivity.this.hasMore = true;
                         } else {
@@ -270,42 +263,42 @@ public class SearchOrderActivity extends BaseActivity {
     }
 
     /**
-     * Shows a confirmation dialog for deleting order str at row i. Only the tv_ensure image calls
+     * Shows a confirmation dialog for deleting order orderNo at row i. Only the tv_ensure image calls
      * deleteOrder, and either image dismisses the dialog.
      */
-    private void promptDelete(final int i, final String str) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_del_order, (ViewGroup) null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.tv_ensure);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.tv_cancel);
+    private void promptDelete(final int i, final String orderNo) {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_del_order, null);
+        ImageView ivEnsure = dialogView.findViewById(R.id.tv_ensure);
+        ImageView ivCancel = dialogView.findViewById(R.id.tv_cancel);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
-        final AlertDialog create = builder.create();
-        create.show();
-        imageView.setOnClickListener(new View.OnClickListener() {
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        ivEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The row index captured when the dialog opened is passed to deleteOrder
                 // unchanged.
-                SearchOrderActivity.this.deleteOrder(i, str);
-                create.dismiss();
+                SearchOrderActivity.this.deleteOrder(i, orderNo);
+                dialog.dismiss();
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     /**
-     * Asks the server to delete order str and, on success, removes row i locally instead of
+     * Asks the server to delete order orderNo and, on success, removes row i locally instead of
      * reloading. Success needs both HTTP 200 and a body code of 200. The body's message is toasted
      * whenever HTTP is 200, whether or not the delete succeeded. A network failure shows the
      * network error.
      */
-    private void deleteOrder(final int i, String str) {
-        RetrofitClient.createApiService().deleteOrder(str).enqueue(new Callback<String>() {
+    private void deleteOrder(final int i, String orderNo) {
+        RetrofitClient.createApiService().deleteOrder(orderNo).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable th) {
                 ToastUtils.showCustomToast(SearchOrderActivity.this.getResources().getString(R.string.net_error_tip1));
@@ -317,9 +310,9 @@ public class SearchOrderActivity extends BaseActivity {
                     if (response.code() == 200) {
                         // The body is parsed as JSON text; a missing message or code field throws
                         // and lands in the catch.
-                        JSONObject jSONObject = new JSONObject(response.body().toString());
-                        ToastUtils.showCustomToast(jSONObject.getString("message"));
-                        if (jSONObject.getInt("code") == 200) {
+                        JSONObject jsonObject = new JSONObject(response.body().toString());
+                        ToastUtils.showCustomToast(jsonObject.getString("message"));
+                        if (jsonObject.getInt("code") == 200) {
                             SearchOrderActivity.this.orders.remove(i);
                             // notifyItemRemoved at the same index keeps the adapter in step with
                             // the removal just made to orders.
@@ -341,38 +334,38 @@ public class SearchOrderActivity extends BaseActivity {
      * payMoney must be non-null, since toString is called on it to fill tv_money. The tv_ensure
      * image sends the refund, and either image dismisses the dialog.
      */
-    private void promptRefund(BigDecimal payMoney, final String str) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_refund, (ViewGroup) null);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_money);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.tv_ensure);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.tv_cancel);
+    private void promptRefund(BigDecimal payMoney, final String orderNo) {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_refund, null);
+        TextView tvMoney = dialogView.findViewById(R.id.tv_money);
+        ImageView ivEnsure = dialogView.findViewById(R.id.tv_ensure);
+        ImageView ivCancel = dialogView.findViewById(R.id.tv_cancel);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
-        textView.setText(payMoney.toString() + "元");
-        final AlertDialog create = builder.create();
-        create.show();
-        imageView.setOnClickListener(new View.OnClickListener() {
+        builder.setView(dialogView);
+        tvMoney.setText(payMoney.toString() + "元");
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        ivEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchOrderActivity.this.requestCancelOrder(str);
-                create.dismiss();
+                SearchOrderActivity.this.requestCancelOrder(orderNo);
+                dialog.dismiss();
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     /**
-     * Sends the refund request for order str. Unlike deleteOrder, it toasts the body's data field.
+     * Sends the refund request for order orderNo. Unlike deleteOrder, it toasts the body's data field.
      * On a body code of 200 it resets page to 1 and reloads, so the whole list is fetched again
      * instead of patched.
      */
-    private void requestCancelOrder(String str) {
-        RetrofitClient.createApiService().refundOrder(str).enqueue(new Callback<String>() {
+    private void requestCancelOrder(String orderNo) {
+        RetrofitClient.createApiService().refundOrder(orderNo).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable th) {
                 ToastUtils.showCustomToast(SearchOrderActivity.this.getResources().getString(R.string.net_error_tip1));
@@ -382,9 +375,9 @@ public class SearchOrderActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     if (response.code() == 200) {
-                        JSONObject jSONObject = new JSONObject(response.body().toString());
-                        ToastUtils.showCustomToast(jSONObject.getString("data"));
-                        if (jSONObject.getInt("code") == 200) {
+                        JSONObject jsonObject = new JSONObject(response.body().toString());
+                        ToastUtils.showCustomToast(jsonObject.getString("data"));
+                        if (jsonObject.getInt("code") == 200) {
                             SearchOrderActivity.this.page = 1;
                             SearchOrderActivity.this.requestOrders();
                         }

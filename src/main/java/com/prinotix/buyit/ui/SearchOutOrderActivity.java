@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public class SearchOutOrderActivity extends BaseActivity {
     /**
      * Shared with mAdapter and only changed in place, so click positions index it directly.
      */
-    public List<OutOrderItem> orders = new ArrayList();
+    public List<OutOrderItem> orders = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -91,32 +92,29 @@ public class SearchOutOrderActivity extends BaseActivity {
         layoutParams.height = ScreenUtil.getStatusBarHeight(this);
         this.viewStatusBarPlace.setLayoutParams(layoutParams);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.rvOrder.setLayoutManager(linearLayoutManager);
-        RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, 1, DensityUtils.dp2px(this, 10.0f), getResources().getColor(R.color.globalColor));
+        RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(this, 10.0f), getResources().getColor(R.color.globalColor));
         this.rvOrder.addItemDecoration(recycleViewDivider);
         this.mAdapter = new OutOrderListAdapter(this.orders, this);
         this.rvOrder.setAdapter(this.mAdapter);
-        this.mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, (ViewGroup) null, false));
+        this.mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_no_data, null, false));
         this.mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                SearchOutOrderActivity searchOutOrderActivity = SearchOutOrderActivity.this;
-                searchOutOrderActivity.startActivity(new Intent(searchOutOrderActivity, OutOrderDetailActivity.class).putExtra("orderNo", ((OutOrderItem) SearchOutOrderActivity.this.orders.get(i)).getOrderNo()));
+                SearchOutOrderActivity.this.startActivity(new Intent(SearchOutOrderActivity.this, OutOrderDetailActivity.class).putExtra("orderNo", SearchOutOrderActivity.this.orders.get(i).getOrderNo()));
             }
         });
         // OutOrderListAdapter sends taps on a row's goods block to its own item listener.
         this.mAdapter.setItemClickListener(i -> startActivity(new Intent(this, OutOrderDetailActivity.class).putExtra("orderNo", this.orders.get(i).getOrderNo())));
         this.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is the search action of the soft keyboard
-                if (i == 3) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) SearchOutOrderActivity.this.etSearch.getContext().getSystemService("input_method")).hideSoftInputFromWindow(SearchOutOrderActivity.this.etSearch.getWindowToken(), 0);
-                    SearchOutOrderActivity searchOutOrderActivity = SearchOutOrderActivity.this;
                     // The keyword is stored in a field because requestOrders reads it from there
                     // and takes no parameter.
-                    searchOutOrderActivity.keyword = searchOutOrderActivity.etSearch.getText().toString().trim();
+                    SearchOutOrderActivity.this.keyword = SearchOutOrderActivity.this.etSearch.getText().toString().trim();
                     SearchOutOrderActivity.this.page = 1;
                     SearchOutOrderActivity.this.requestOrders();
                 }
@@ -147,35 +145,35 @@ public class SearchOutOrderActivity extends BaseActivity {
     }
 
     private void requestOrders() {
-        long longValue = ((Long) DataStore.getValue(getApplicationContext(), "userId", 0L)).longValue();
+        long userId = (long) DataStore.getValue(getApplicationContext(), "userId", 0L);
         LoadingDialog.postShow(this, "加载中...");
         // Each request sends userId, page, a fixed 0 and the keyword, in that order.
-        RetrofitClient.createApiService().fetchTakeoutOrderList(longValue, this.page, 0, this.keyword).enqueue(new ResponseCallback(new JsonCallback() {
+        RetrofitClient.createApiService().fetchTakeoutOrderList(userId, this.page, 0, this.keyword).enqueue(new ResponseCallback(new JsonCallback() {
             @Override
-            public void onObject(JSONObject jSONObject) {
+            public void onObject(JSONObject jsonObject) {
             }
 
             @Override
-            public void onArray(JSONArray jSONArray) {
+            public void onArray(JSONArray jsonArray) {
                 // A null array leaves orders, mHasMore and the adapter as they were.
-                if (jSONArray != null) {
+                if (jsonArray != null) {
                     try {
                         // On page 1 the previous results are dropped first, so the new page
                         // replaces them.
                         if (SearchOutOrderActivity.this.page == 1) {
                             SearchOutOrderActivity.this.orders.clear();
                         }
-                        List list = GsonUtils.fromJsonList(jSONArray.toString(), OutOrderItem.class);
+                        List<OutOrderItem> list = GsonUtils.fromJsonList(jsonArray.toString(), OutOrderItem.class);
                         if (list != null && !list.isEmpty()) {
-                            // For example, with 10 rows held and 10 returned, size is 10, size1 is
-                            // 20, and the 10 new rows are announced as inserted.
-                            int size = SearchOutOrderActivity.this.orders.size();
+                            // For example, with 10 rows held and 10 returned, oldSize is 10,
+                            // newSize is 20, and the 10 new rows are announced as inserted.
+                            int oldSize = SearchOutOrderActivity.this.orders.size();
                             SearchOutOrderActivity.this.orders.addAll(list);
-                            int size1 = SearchOutOrderActivity.this.orders.size();
+                            int newSize = SearchOutOrderActivity.this.orders.size();
                             if (SearchOutOrderActivity.this.page == 1) {
                                 SearchOutOrderActivity.this.mAdapter.notifyDataSetChanged();
                             } else {
-                                SearchOutOrderActivity.this.mAdapter.notifyItemRangeInserted(size, size1 - size);
+                                SearchOutOrderActivity.this.mAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
                             }
                             SearchOutOrderActivity.this.mHasMore = true;
                         } else {
