@@ -33,8 +33,8 @@ public class AppConfig {
      * no position yet.
      */
     public static double longitude = 0d;
-    // 是否需要登录
-    public static boolean loginRequired = false;
+    // 是否已登录
+    public static boolean loggedIn = false;
     // 接口的请求超时
     public final static int requestTimeout = 1000;
     // 接口的基础url
@@ -142,8 +142,8 @@ public class AppConfig {
     // 设备信息
     public static final String platformName = "Android";
 
-    // 是否新安装应用
-    public static boolean firstLaunch = false;
+    // 订单列表是否需要重新加载
+    public static boolean refreshOrderLists = false;
 
     /**
      * This is a key name, but unlike the others it is a mutable static, not a constant.
@@ -153,7 +153,7 @@ public class AppConfig {
     // 是否需要重新刷新页面
     public static boolean needRefresh = false;
     /**
-     * Unlike firstLaunch, this starts true, so the guide shows unless something clears it.
+     * Unlike refreshOrderLists, this starts true, so the guide shows unless something clears it.
      */
     public static boolean showGuide = true;
     /**

@@ -7,10 +7,10 @@ public class SessionUtils {
     /**
      * Called once a login has stored the new session (userId, shopId, token): the pages that show
      * the user's data reload it, i.e. the home coupon popup (needRefresh) and the order lists
-     * (firstLaunch).
+     * (refreshOrderLists).
      */
     public static void saveSession() {
         AppConfig.needRefresh = true;
-        AppConfig.firstLaunch = true;
+        AppConfig.refreshOrderLists = true;
     }
 }

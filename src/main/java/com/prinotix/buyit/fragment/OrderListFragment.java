@@ -171,12 +171,12 @@ public class OrderListFragment extends LazyLoadBaseFragment{
             lazyLoad();
           }
         }
-        // AppConfig.firstLaunch is a shared flag. Only the first list to start after it is set
+        // AppConfig.refreshOrderLists is a shared flag. Only the first list to start after it is set
         // reloads, and then it clears the flag for the rest.
-        if(AppConfig.firstLaunch){
+        if(AppConfig.refreshOrderLists){
           page = 1;
           loadOrders();
-          AppConfig.firstLaunch = false;
+          AppConfig.refreshOrderLists = false;
         }
     }
 

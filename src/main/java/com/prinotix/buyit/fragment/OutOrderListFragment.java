@@ -105,12 +105,12 @@ public class OutOrderListFragment extends LazyLoadBaseFragment {
             }
         }
 
-        // firstLaunch is static. The first instance whose onStart sees it loads page 1 and clears
+        // refreshOrderLists is static. The first instance whose onStart sees it loads page 1 and clears
         // it, so other instances skip this branch.
-        if (AppConfig.firstLaunch) {
+        if (AppConfig.refreshOrderLists) {
             page = 1;
             requestOrders();
-            AppConfig.firstLaunch = false;
+            AppConfig.refreshOrderLists = false;
         }
     }
 

@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
                         DataStore.putValue(getApplicationContext(), "shopId", loginBean.getShopId());
                         DataStore.putValue(getApplicationContext(), "token", loginBean.getToken());
                         DataStore.putValue(getApplicationContext(), "newUser", loginBean.isNewUser());
-                        AppConfig.loginRequired = true;
+                        AppConfig.loggedIn = true;
                         SessionUtils.saveSession();
 
                         // Shop owners upload their push token first; everyone else goes straight

@@ -213,7 +213,7 @@ public class OrderPayActivity extends BaseActivity {
                         ToastUtils.showCustomToast("支付成功");
                         // On success, the order-list refresh flag is set and the screen hands over
                         // to PaySuccessActivity. This activity then closes.
-                        AppConfig.firstLaunch = true;
+                        AppConfig.refreshOrderLists = true;
                         startActivity(new Intent(OrderPayActivity.this, PaySuccessActivity.class).
                                 putExtra("orderNo", orderNo));
                         finish();

@@ -172,8 +172,8 @@ public class SettingActivity extends BaseActivity {
                 DataStore.removeValue(SettingActivity.this, "userId");
                 DataStore.removeValue(SettingActivity.this, "shopId");
                 DataStore.removeValue(SettingActivity.this, "userInfo");
-                // loginRequired is reset to false after the stored token is removed.
-                AppConfig.loginRequired = false;
+                // loggedIn is reset to false after the stored token is removed.
+                AppConfig.loggedIn = false;
                 finish();
             }
 

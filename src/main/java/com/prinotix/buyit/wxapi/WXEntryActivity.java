@@ -160,7 +160,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 DataStore.putValue(getApplicationContext(), "shopId", loginBean.getShopId());
                                 DataStore.putValue(getApplicationContext(), "token", loginBean.getToken());
                                 DataStore.putValue(getApplicationContext(), "newUser", loginBean.isNewUser());
-                                AppConfig.loginRequired = true;
+                                AppConfig.loggedIn = true;
                                 SessionUtils.saveSession();
                                 // Shop accounts first register for push; both paths end in
                                 // fetchUserInfo, which closes the screen.

@@ -57,7 +57,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (baseResp.errCode){
                 // 0 is success; -1 (error) and -2 (user cancel) both show the same failure toast.
                 case 0:
-                    AppConfig.firstLaunch = true;
+                    AppConfig.refreshOrderLists = true;
                     ToastUtils.showCustomToast("支付成功");
                     String orderNo = DataStore.getValue(getApplicationContext(),"orderNo","").toString();
                     // Each payment origin that is still alive is closed and a success screen
